@@ -85,11 +85,14 @@ public class SmallValidator implements ErrorHandler{
 				parserFactory.setExpandEntityReferences(false);
 				DocumentBuilder parser= parserFactory.newDocumentBuilder();
 				parser.setErrorHandler(this);
-				// Exceptions from parsing, such as the one thrown after a fatal error, are caught
-				// and dropped; the handler has already printed the report.
 				parser.parse(file);
 			} 
+			catch (SAXParseException e){
+				// thrown after a fatal error, which the handler has already printed
+			}
 			catch (Exception e){
+				// a file that cannot be read, or whose DTD cannot be found, is reported here
+				System.out.println("Fatal Error: "+e+"\n            System ID: "+file.toURI()+"\n");
 			}
 		}
 	}	

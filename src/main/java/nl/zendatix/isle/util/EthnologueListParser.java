@@ -148,6 +148,7 @@ public class EthnologueListParser
 		teller++;
 		if (teller >= files.size())
 		{
+			sort();
 			save();
 		} else
 			new FileThread(this, ((File)files.elementAt(teller))).start();

@@ -1,6 +1,6 @@
 package nl.zendatix.isle.util;
 
-import com.sun.xml.tree.ElementNode;
+import org.apache.crimson.tree.ElementNode;
 
 import java.util.Vector;
 

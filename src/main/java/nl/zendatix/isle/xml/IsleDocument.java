@@ -1,6 +1,6 @@
 package nl.zendatix.isle.xml;
 
-import com.sun.xml.tree.XmlDocument;
+import org.apache.crimson.tree.XmlDocument;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -9,7 +9,7 @@ import java.io.IOException;
 import javax.xml.parsers.ParserConfigurationException;
 
 import nl.zendatix.isle.IsleConstants;
-import nl.zendatix.isle.event.DefaultErrorHandler;
+import nl.zendatix.isle.event.ApplicationErrorHandler;
 
 import org.w3c.dom.NodeList;
 import org.xml.sax.ErrorHandler;
@@ -23,7 +23,7 @@ public class IsleDocument extends IsleNode implements IsleConstants {
 
     private IsleNode rootNode = new IsleNode();
     private XmlFile file = new XmlFile();
-    private ErrorHandler handler = new DefaultErrorHandler();
+    private ErrorHandler handler = new ApplicationErrorHandler();
 
     public IsleDocument() {
     }

@@ -1,7 +1,7 @@
 package nl.zendatix.isle.xml;
 
-import com.sun.xml.tree.ElementNode;
-import com.sun.xml.tree.XmlDocument;
+import org.apache.crimson.tree.ElementNode;
+import org.apache.crimson.tree.XmlDocument;
 
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.NodeList;

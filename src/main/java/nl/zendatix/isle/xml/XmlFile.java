@@ -1,6 +1,6 @@
 package nl.zendatix.isle.xml;
 
-import com.sun.xml.tree.XmlDocument;
+import org.apache.crimson.tree.XmlDocument;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -17,7 +17,7 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import nl.zendatix.isle.IsleConstants;
 import nl.zendatix.isle.app.DTDPutter;
-import nl.zendatix.isle.event.DefaultErrorHandler;
+import nl.zendatix.isle.event.ApplicationErrorHandler;
 
 import org.w3c.dom.Document;
 import org.xml.sax.ErrorHandler;
@@ -32,7 +32,7 @@ public class XmlFile implements IsleConstants{
     private StringBuffer buf;
     private File file;
     private boolean loaded = false;
-    private ErrorHandler handler = new DefaultErrorHandler();
+    private ErrorHandler handler = new ApplicationErrorHandler();
     /**
      * This is the default until load runs. Load replaces it with the encoding declared in the
      * file, or with null if none is found.
@@ -193,7 +193,7 @@ public class XmlFile implements IsleConstants{
     }
     
     private void save() throws IOException {
-        // Requires a com.sun.xml.tree XmlDocument; any other Document implementation throws
+        // Requires a org.apache.crimson.tree XmlDocument; any other Document implementation throws
         // ClassCastException.
         XmlDocument xmlDoc = (XmlDocument) xmldoc;
         if(doctype != null) {
