@@ -49,6 +49,8 @@ import nl.zendatix.isle.event.ListedError;
 import nl.zendatix.isle.util.SwingWorker;
 import nl.zendatix.isle.util.XmlFileFilter;
 
+import org.xml.sax.SAXParseException;
+
 public class Validator extends JFrame implements GUIConstants, ActionListener, ErrorSelectionListener, CaretListener
 {
     private ValidatorErrorPanel ep = new ValidatorErrorPanel(); // The error panel
@@ -127,8 +129,6 @@ public class Validator extends JFrame implements GUIConstants, ActionListener, E
 
             if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
             {
-                loadFile(chooser.getSelectedFile());
-
                 if (!chooser.getSelectedFile().isDirectory())
                 {
                     ep.removeAll();
@@ -136,6 +136,8 @@ public class Validator extends JFrame implements GUIConstants, ActionListener, E
                     xmlTA.setText("");
                     dirV.addFile(chooser.getSelectedFile());
                 }
+
+                loadFile(chooser.getSelectedFile());
 
                 // The parent directory is remembered as the start folder for the next chooser. It
                 // is written to disk on window close.
@@ -409,6 +411,8 @@ public class Validator extends JFrame implements GUIConstants, ActionListener, E
 
                 try
                 {
+                    // the marks of the previous file would stretch over the new text
+                    xmlEd.getHighlighter().removeAllHighlights();
                     xmlEd.setText(text);
                 }
                 catch (Exception e)
@@ -418,11 +422,20 @@ public class Validator extends JFrame implements GUIConstants, ActionListener, E
                 }
                 return new Boolean(loaded);
             }
+
+            // Step 4 runs once the text is in
+            public void finished()
+            {
+                highlightErrors();
+            }
         };
 
         w.start();
+    }
 
-        // Step 4: highlight the errors in the xmleditor pane
+    // Step 4: highlight the errors in the xmleditor pane
+    private void highlightErrors()
+    {
         for (int i = 0; i < ep.getListSize(); i++)
         {
             ListedError error = ep.getListedError(i);
@@ -499,8 +512,15 @@ public class Validator extends JFrame implements GUIConstants, ActionListener, E
             db.setErrorHandler(ep);
             db.parse(xmlFile);
         }
+        catch (SAXParseException e)
+        {
+            // thrown after a fatal error, which the panel already holds
+        }
         catch (Exception e)
         {
+            // a file that cannot be read, or whose DTD cannot be found; no place is known, so the
+            // first line is marked
+            ep.addFatalError("Fatal Error: " + e + "\n", 1, -1);
         }
 
         // Counts are taken from the panel after parsing, so they reflect only the errors it

@@ -499,7 +499,9 @@ public class DirectoryView extends JPanel implements TreeModelListener, GUIConst
 		        db.parse(file);
 		        
 	         }		          
-	         catch (Exception exc){}		        
+	         catch (SAXParseException exc){}
+	         // a file that cannot be read, or whose DTD cannot be found
+	         catch (Exception exc){ fatal++; }
 		 			
 			// Uses the same precedence as the tree renderer.
 			ImageIcon icon = SMALL_XML_FILE_ICON;

@@ -56,9 +56,9 @@ public class XmlStyleDocument extends DefaultStyledDocument{
 	 int[] v = getLineOffsets();
      // Lines and columns beyond the text clamp to the last offset, getLength()-1.
      if (line >= v.length)
-         return getLength()-1;
+         return Math.max(getLength()-1, 0);
      if (v[line]+col >= getLength())
-         return getLength()-1;
+         return Math.max(getLength()-1, 0);
 	 return v[line]+col;
   }
   
