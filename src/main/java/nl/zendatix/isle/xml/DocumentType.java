@@ -132,15 +132,16 @@ public class DocumentType implements Serializable {
     }
 
     /**
-     * The header ends at the first "[", which opens the internal subset, or at the first ">" when
-     * there is none. The ids are left unchanged if either end is missing.
+     * The header ends at the "[" that opens the internal subset, or at the first ">" after
+     * "<!DOCTYPE" when there is none. The ids are left unchanged if either end is missing.
      */
     private void parseForID(String aDocType) {
         int startOfDocType = aDocType.indexOf("<!DOCTYPE");
-        int endOfDocType = aDocType.indexOf("[");
+        int endOfDocType = aDocType.indexOf("[", startOfDocType);
+        int endOfHeader = aDocType.indexOf(">", startOfDocType);
 
-        if (endOfDocType < 0) {
-            endOfDocType = aDocType.indexOf(">");
+        if (endOfDocType < 0 || endOfDocType > endOfHeader) {
+            endOfDocType = endOfHeader;
         }
         if (startOfDocType < 0 || endOfDocType < 0) {
             return;

@@ -7,9 +7,12 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FilterOutputStream;
+import java.io.FilterWriter;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
+import java.nio.charset.Charset;
+import java.nio.charset.CharsetEncoder;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -170,7 +173,8 @@ public class XmlFile implements IsleConstants{
         try {
             xmldoc = db.parse(file);
             encoding = getEncoding(file);
-        } catch (SAXException e) {
+        } catch (SAXException | FileNotFoundException e) {
+            // the JDK's parser reports a missing DTD as FileNotFoundException
             new DTDPutter(file);
             xmldoc = db.parse(file);
             encoding = getEncoding(file);
@@ -199,7 +203,9 @@ public class XmlFile implements IsleConstants{
         if(doctype != null) {
             xmlDoc.setDoctype(doctype.getPublicId(), doctype.getSystemId(), doctype.getEntities().getInternalSubset());
         }
-        xmlDoc.write(new OutputStreamWriter(new EntityCheckOutputStream(this, new FileOutputStream(file))), encoding);
+        // The bytes are written in the encoding the XML declaration names (UTF-8 when none is known)
+        String charset = encoding == null ? "UTF-8" : encoding;
+        xmlDoc.write(new CharacterReferenceWriter(new OutputStreamWriter(new EntityCheckOutputStream(this, new FileOutputStream(file)), charset), charset), encoding);
     }
     
     public void setDocType(DocumentType doctype) {
@@ -271,6 +277,55 @@ public class XmlFile implements IsleConstants{
                 }
             }
             out.write(b, o, l);
+        }
+    }
+
+    /**
+     * Writer that writes each character its encoding cannot hold as a character reference, such
+     * as "&#331;" for an eng in an ISO-8859-1 file.
+     */
+    static class CharacterReferenceWriter extends FilterWriter {
+
+        private final CharsetEncoder encoder;
+        private char highSurrogate = 0;
+
+        public CharacterReferenceWriter(OutputStreamWriter out, String charset) {
+            super(out);
+            encoder = Charset.forName(charset).newEncoder();
+        }
+
+        @Override
+        public void write(int c) throws IOException {
+            char ch = (char) c;
+            if (Character.isHighSurrogate(ch)) {
+                highSurrogate = ch;
+            } else if (highSurrogate != 0) {
+                String pair = new String(new char[] {highSurrogate, ch});
+                highSurrogate = 0;
+                if (encoder.canEncode(pair)) {
+                    out.write(pair);
+                } else {
+                    out.write("&#" + pair.codePointAt(0) + ";");
+                }
+            } else if (encoder.canEncode(ch)) {
+                out.write(c);
+            } else {
+                out.write("&#" + c + ";");
+            }
+        }
+
+        @Override
+        public void write(char[] b, int o, int l) throws IOException {
+            for (int i = o; i < o + l; i++) {
+                write(b[i]);
+            }
+        }
+
+        @Override
+        public void write(String s, int o, int l) throws IOException {
+            for (int i = o; i < o + l; i++) {
+                write(s.charAt(i));
+            }
         }
     }
 }

@@ -23,7 +23,6 @@ public abstract class
   DobesFrame extends IsleFrame implements WithPrefixes {
 
   private static PreferencesDialog pref = new PreferencesDialog("Preferences");
-  private DocumentType             oldDocType = null;
 
 
   public DobesFrame(String name, IsleApplication app) {
@@ -105,18 +104,19 @@ public abstract class
   }
 
   /**
-   * Policy "never" takes prefixes only from the document type's entities. Policy "sometimes" does
-   * so only when the document type declares globalPrefix, and otherwise falls through to the
-   * application property. Any other policy uses the property. Any exception yields null.
+   * Policy "never" takes prefixes only from the document type's entities. Policy "if_undefined",
+   * also when no policy is set, does so only when the document type declares globalPrefix, and
+   * otherwise falls through to the application property. Any other policy uses the property. Any
+   * exception yields null.
    */
   public URL getPrefix(String name) {
     try {
       String prefixPolicy = (String)app.getProperty("prefix.policy");
 
-      if(prefixPolicy.equals("never"))
+      if("never".equals(prefixPolicy))
         return getPrefixFromDocType(name);
-      if(prefixPolicy.equals("sometimes"))
-        if(oldDocType.getEntities().containsKey("globalPrefix"))
+      if(prefixPolicy == null || prefixPolicy.equals("if_undefined"))
+        if(oldDocType != null && oldDocType.getEntities().containsKey("globalPrefix"))
           return getPrefixFromDocType(name);
 
       return (URL)app.getProperty(name);
@@ -171,22 +171,22 @@ public abstract class
   }
 
   /**
-   * Keeps the old document type under policy "never", or under "sometimes" when it already has
-   * globalPrefix. Otherwise it rebuilds all prefix entities from the application properties. The
-   * policy defaults to "sometimes" only when getProperty throws a NullPointerException.
+   * Keeps the old document type under policy "never", or under "if_undefined" (also when no policy
+   * is set) when it already has globalPrefix. Otherwise it rebuilds all prefix entities from the
+   * application properties.
    */
   protected DocumentType makeDocType(DocumentType oldDocType) {
-    String prefixPolicy = "sometimes";
+    String prefixPolicy = "if_undefined";
     try {
       prefixPolicy = (String)app.getProperty("prefix.policy");
     } catch(NullPointerException e) { 
     }
 
-    if(prefixPolicy.equals("never")) 
+    if("never".equals(prefixPolicy)) 
         return oldDocType;
 
-    if(prefixPolicy.equals("sometimes"))
-        if(oldDocType.getEntities().containsKey("globalPrefix"))
+    if(prefixPolicy == null || prefixPolicy.equals("if_undefined"))
+        if(oldDocType != null && oldDocType.getEntities().containsKey("globalPrefix"))
            return oldDocType;
     Entities ent = new Entities();
 	// gp stays "" when prefix.global is unset. startsWith("") is then true and substring(0) keeps

@@ -43,7 +43,7 @@ public abstract class IsleFrame extends JFrame implements GUIConstants,
      */
     private static ValidationErrorDialog handler;
     private IsleFrame originator;
-    DocumentType oldDocType;
+    protected DocumentType oldDocType;
     private DocumentType newDocType;
     /**
      * Each frame loads its own copy of the icon, because this is an instance field.
@@ -188,6 +188,8 @@ public abstract class IsleFrame extends JFrame implements GUIConstants,
         this.file = file;
         this.app = app;
         this.doc = doc;
+        // The doctype as read, so the panels built before the opening frame sets it see it too
+        this.oldDocType = doc.getDocType();
 
         if (originator != null) {
             this.setLocation(originator);

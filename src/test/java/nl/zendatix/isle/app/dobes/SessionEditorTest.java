@@ -1,0 +1,108 @@
+package nl.zendatix.isle.app.dobes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.PrintStream;
+import java.net.URL;
+
+import javax.swing.JTextArea;
+
+import nl.zendatix.isle.Gui;
+import nl.zendatix.isle.app.SmallValidator;
+import nl.zendatix.isle.app.gui.AttributeTextFieldPanel;
+import nl.zendatix.isle.app.gui.IsleFrame;
+import nl.zendatix.isle.xml.DocumentType;
+import nl.zendatix.isle.xml.Entities;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.rules.Timeout;
+
+public class SessionEditorTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    /** A failing open shows a modal message, which would hold the test forever. */
+    @Rule
+    public Timeout timeout = Timeout.seconds(60);
+
+    @Test
+    public void aSessionSavedOnAFreshStartOpensAgainWithItsText() throws Exception {
+        Editor app = Gui.editor();
+        IsleFrame frame = Gui.last(app);
+        assertTrue(frame instanceof SessionEditorFrame);
+        Gui.first(frame, AttributeTextFieldPanel.class).setText("Caf\u00e9 \u014bgb\u0259");
+        Gui.first(frame, JTextArea.class).setText("D\u00e9scription \u00fc \uD83D\uDE00");
+        File file = new File(tmp.getRoot(), "s1.xml");
+        frame.setFile(file);
+        assertEquals(100, frame.save());
+
+        new SessionEditorFrame(app, file);
+        IsleFrame reopened = Gui.last(app);
+        assertEquals("s1.xml", reopened.getName());
+        assertEquals("Caf\u00e9 \u014bgb\u0259", Gui.first(reopened, AttributeTextFieldPanel.class).getText());
+        assertEquals("D\u00e9scription \u00fc \uD83D\uDE00", Gui.first(reopened, JTextArea.class).getText());
+        assertTrue(new File(tmp.getRoot(), "metatranscript.dtd").exists());
+
+        PrintStream old = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out));
+        try {
+            new SmallValidator(file.getPath());
+        } finally {
+            System.setOut(old);
+        }
+        assertEquals("", out.toString());
+        frame.dispose();
+        reopened.dispose();
+    }
+
+    @Test
+    public void aPlainValidFileWithoutItsDtdOpens() throws Exception {
+        File file = new File(tmp.getRoot(), "plain.xml");
+        FileWriter w = new FileWriter(file);
+        w.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<!DOCTYPE METATRANSCRIPT SYSTEM \"metatranscript.dtd\">\n"
+                + "<METATRANSCRIPT><SESSION NAME=\"Plain\"><DESCRIPTION>x</DESCRIPTION></SESSION></METATRANSCRIPT>\n");
+        w.close();
+        Editor app = Gui.editor(file.getPath());
+        IsleFrame frame = Gui.last(app);
+        assertEquals("plain.xml", frame.getName());
+        assertEquals("Plain", Gui.first(frame, AttributeTextFieldPanel.class).getText());
+        assertEquals("metatranscript.dtd", ((DobesFrame) frame).getDocumentType().getSystemId());
+        frame.dispose();
+    }
+
+    @Test
+    public void thePrefixPolicyDecidesWhichEntitiesAreWrittenAndRead() throws Exception {
+        File file = new File(tmp.getRoot(), "own.xml");
+        FileWriter w = new FileWriter(file);
+        w.write("<!DOCTYPE METATRANSCRIPT SYSTEM \"metatranscript.dtd\" [<!ENTITY globalPrefix \"file:/own/\">]>\n"
+                + "<METATRANSCRIPT><SESSION NAME=\"s\"/></METATRANSCRIPT>\n");
+        w.close();
+        Editor app = Gui.editor(file.getPath());
+        DobesFrame frame = (DobesFrame) Gui.last(app);
+        DocumentType old = frame.getDocumentType();
+        assertEquals("file:/own/", old.getEntities().get("globalPrefix"));
+        app.setProperty("prefix.global", new URL("file:/data/"));
+        app.setProperty("prefix.media", new URL("file:/data/media/"));
+
+        // no policy set acts as if_undefined
+        assertEquals(old, frame.makeDocType(old));
+        assertEquals(new URL("file:/own/"), frame.getPrefix("prefix.global"));
+        assertEquals("media/", frame.makeDocType(null).getEntities().get("mediafilePrefix"));
+        app.setProperty("prefix.policy", "if_undefined");
+        assertEquals(old, frame.makeDocType(old));
+        assertEquals("file:/data/", frame.makeDocType(new DocumentType("", "m.dtd", new Entities())).getEntities().get("globalPrefix"));
+        app.setProperty("prefix.policy", "always");
+        assertEquals("file:/data/", frame.makeDocType(old).getEntities().get("globalPrefix"));
+        assertEquals(new URL("file:/data/"), frame.getPrefix("prefix.global"));
+        app.setProperty("prefix.policy", "never");
+        assertEquals(null, frame.makeDocType(null));
+        assertEquals(new URL("file:/own/"), frame.getPrefix("prefix.global"));
+        frame.dispose();
+    }
+}
