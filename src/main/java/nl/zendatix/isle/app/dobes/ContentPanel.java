@@ -172,6 +172,15 @@ public class ContentPanel extends NodePanel implements IsleConstants, ActionList
     }
 
     /**
+     * The language rows are loaded once the frame is set, so the choices are filled and the stored
+     * main language is selected again then.
+     */
+    protected void parentSet() {
+        mlUpdater();
+        mainLanguageCB.setSelectedItem(mainLanguageCB.getAttribute().getValue());
+    }
+
+    /**
      * The genre and main-language attributes are not checked, so a panel with only those set still
      * counts as empty.
      */

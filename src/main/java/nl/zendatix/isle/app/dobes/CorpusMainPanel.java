@@ -252,6 +252,13 @@ public class CorpusMainPanel extends NodePanel
         ((CardLayout) cardPanel.getLayout()).show(cardPanel, (String) e.getItem());
     }
 
+    /**
+     * The reference rows are loaded once the frame is set, so the lock is tested again then.
+     */
+    protected void parentSet() {
+        testKindOfReferences();
+    }
+
     public void nodeListChanged(NodeListEvent e) {
         testKindOfReferences();
     }

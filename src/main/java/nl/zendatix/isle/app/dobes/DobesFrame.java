@@ -119,7 +119,12 @@ public abstract class
         if(oldDocType != null && oldDocType.getEntities().containsKey("globalPrefix"))
           return getPrefixFromDocType(name);
 
-      return (URL)app.getProperty(name);
+      // An unset prefix is written as no entity, which the DTD makes empty, so its files lie
+      // directly under the global prefix.
+      URL prefix = (URL)app.getProperty(name);
+      if(prefix == null)
+        prefix = (URL)app.getProperty("prefix.global");
+      return prefix;
 
     } catch (Exception ex) {
       return null;
@@ -128,14 +133,15 @@ public abstract class
 
   /**
    * Non-global entity values are appended to the globalPrefix entity; for example "G/" plus
-   * "media/" gives "G/media/". globalPrefix itself is used alone. A missing entity or any failure
-   * to build the URL yields null.
+   * "media/" gives "G/media/". globalPrefix itself is used alone. An undeclared entity other than
+   * globalPrefix counts as empty, as the DTD declares it. A missing globalPrefix or any failure to
+   * build the URL yields null.
    */
   private URL getPrefixFDT(String x) {
     try {
       Hashtable entities = oldDocType.getEntities();
-      if(entities.containsKey(x)) {
-        String p1 = (String)entities.get(x);
+      if(entities.containsKey(x) || entities.containsKey("globalPrefix")) {
+        String p1 = entities.containsKey(x) ? (String)entities.get(x) : "";
         String p2= "";
         if(!x.equals("globalPrefix"))
            p2 = (String)entities.get("globalPrefix");

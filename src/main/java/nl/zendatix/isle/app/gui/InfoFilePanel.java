@@ -218,6 +218,17 @@ public class InfoFilePanel extends NodePanel
   }
 
   /**
+   * The base is taken as soon as the frame is known, as the other file panels take theirs when
+   * their rows are built, so the saved path is relative to the prefix it is written behind.
+   */
+  protected void parentSet() {
+    try {
+      setPrefix(((WithPrefixes)getParentFrame()).getPrefix("prefix.info"));
+    } catch (Exception ex) {
+    }
+  }
+
+  /**
    * Modal dialog built around the panel's own name, source, format and description components,
    * which are shown nowhere else.
    */

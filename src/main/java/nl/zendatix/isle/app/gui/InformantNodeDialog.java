@@ -278,6 +278,8 @@ public class InformantNodeDialog
     languagesPanel.add(languagesInfofileP, BorderLayout.SOUTH);
     contentPanel.add(languagesPanel, BorderLayout.CENTER);
 
+    // The panels get their frame now that they are built, so the languages list loads its rows.
+    getAllIsleComponents();
     // The refill must come before the selection. Until then the box holds only the empty item, so
     // the stored FIRST_LANGUAGE value could not be selected.
     mlUpdater();

@@ -211,6 +211,8 @@ public class LanguageNodeDialog extends ListedNodeDialog implements IsleConstant
 		con.add(p, BorderLayout.NORTH);
 		con.add(description, BorderLayout.CENTER);
 		con.add(infofileP, BorderLayout.SOUTH);
+		// The panels get their frame now that they are built, so the info file takes its base.
+		getAllIsleComponents();
 		pack();
 		// Added after pack, so the ID is filled in from the chosen name each time the ID field
 		// gains focus.

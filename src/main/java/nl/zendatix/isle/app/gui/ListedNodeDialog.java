@@ -122,7 +122,7 @@ public abstract class ListedNodeDialog extends JDialog implements GUIConstants,
 	 * a nested dialog thus reaches the top frame. It is then pushed to every IslePanel in the
 	 * tree. This runs on init and on each show, so panels added later also get it.
 	 */
-	private void getAllIsleComponents() {
+	protected void getAllIsleComponents() {
 		// first look in our owner
 		Window t = getOwner();
 		try {

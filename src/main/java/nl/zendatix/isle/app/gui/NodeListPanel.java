@@ -96,6 +96,9 @@ public abstract class NodeListPanel extends NodePanel implements GUIConstants, A
 	/** The parent dialog of the NodeListPanel. */
 	protected ListedNodeDialog parentDialog;
 
+	/** Whether the rows of the node have been loaded. */
+	private boolean subNodesLoaded = false;
+
 	/**
 	 * Does not run init(), so no table, buttons or label are built and table stays null; only the
 	 * other constructors give a usable panel.
@@ -674,8 +677,13 @@ public abstract class NodeListPanel extends NodePanel implements GUIConstants, A
 	protected void parentSet()
 	{
 		//If the parent or parent node is set, retrieve all
-		//subnodes that belong to the NodeList of this NodePanel
-		getSubNodes();
+		//subnodes that belong to the NodeList of this NodePanel,
+		//once: a dialog shown again sets the parent again
+		if(!subNodesLoaded && getParent() != null && getParentFrame() != null)
+		{
+			subNodesLoaded = true;
+			getSubNodes();
+		}
 	}
 
 	/**

@@ -456,7 +456,7 @@ public class URIField extends JPanel implements GUIConstants, ActionListener, Do
                 String nBase = eliminateRelative(base);
                 String inPath = getBacking(nBase, description, "");
                 if (inPath.equals("")) {
-                    String storePath = f.getPath();
+                    String storePath = description;
                     baseURL = new URL("file:/");
                     url = new URL("file:/" + storePath.substring(6));
                     label.setText("file:/");

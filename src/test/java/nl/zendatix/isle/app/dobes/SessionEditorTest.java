@@ -8,13 +8,21 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.util.TreeMap;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import javax.swing.JComboBox;
 import javax.swing.JTextArea;
 
 import nl.zendatix.isle.Gui;
 import nl.zendatix.isle.app.SmallValidator;
 import nl.zendatix.isle.app.gui.AttributeTextFieldPanel;
+import nl.zendatix.isle.app.gui.InformantNodeListPanel;
 import nl.zendatix.isle.app.gui.IsleFrame;
+import nl.zendatix.isle.app.gui.LanguagesNodeListPanel;
+import nl.zendatix.isle.app.gui.ListedNodeDialog;
 import nl.zendatix.isle.xml.DocumentType;
 import nl.zendatix.isle.xml.Entities;
 
@@ -22,6 +30,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.rules.Timeout;
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
 
 public class SessionEditorTest {
     @Rule
@@ -103,6 +114,73 @@ public class SessionEditorTest {
         app.setProperty("prefix.policy", "never");
         assertEquals(null, frame.makeDocType(null));
         assertEquals(new URL("file:/own/"), frame.getPrefix("prefix.global"));
+        frame.dispose();
+    }
+
+    /** Elements, attributes and text of a file, its entities expanded; the save date and version left out. */
+    static String canonical(File file) throws Exception {
+        StringBuilder out = new StringBuilder();
+        canonical(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getDocumentElement(), "", out);
+        return out.toString();
+    }
+
+    static void canonical(Node node, String indent, StringBuilder out) {
+        if (node.getNodeType() == Node.TEXT_NODE) {
+            if (node.getNodeValue().trim().length() > 0) out.append(indent).append('"').append(node.getNodeValue()).append("\"\n");
+            return;
+        }
+        if (node.getNodeType() != Node.ELEMENT_NODE) return;
+        TreeMap<String, String> attributes = new TreeMap<String, String>();
+        NamedNodeMap map = node.getAttributes();
+        for (int i = 0; i < map.getLength(); i++) attributes.put(map.item(i).getNodeName(), map.item(i).getNodeValue());
+        if (node.getNodeName().equals("METATRANSCRIPT")) {
+            attributes.remove("DATE");
+            attributes.remove("VERSION");
+        }
+        out.append(indent).append(node.getNodeName()).append(' ').append(attributes).append('\n');
+        for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling()) canonical(child, indent + "  ", out);
+    }
+
+    @Test
+    public void everyValueOfAFullSessionComesBackAfterSaveAndReopen() throws Exception {
+        File f1 = new File(tmp.getRoot(), "full-session.xml");
+        Files.copy(getClass().getResourceAsStream("/full-session.xml"), f1.toPath());
+        Editor app = Gui.editor(f1.getPath());
+        IsleFrame frame = Gui.last(app);
+        File f2 = new File(tmp.getRoot(), "f2.xml");
+        frame.setFile(f2);
+        frame.save();
+        new SessionEditorFrame(app, f2);
+        IsleFrame again = Gui.last(app);
+        File f3 = new File(tmp.getRoot(), "f3.xml");
+        again.setFile(f3);
+        again.save();
+        assertEquals(canonical(f1), canonical(f2));
+        assertEquals(canonical(f2), canonical(f3));
+
+        // showing an informant's dialog hands its panels the frame again; its languages stay two
+        ListedNodeDialog informant = (ListedNodeDialog) Gui.first(again, InformantNodeListPanel.class).getAllRows().get(0);
+        LanguagesNodeListPanel languages = Gui.first(informant.getContentPanel(), LanguagesNodeListPanel.class);
+        languages.setParent(again);
+        assertEquals(2, languages.getListSize());
+        frame.dispose();
+        again.dispose();
+    }
+
+    @Test
+    public void aCorpusOpensLockedOnItsSessionReferencesAndSavesThemAgain() throws Exception {
+        File f1 = new File(tmp.getRoot(), "corpus.xml");
+        Files.copy(getClass().getResourceAsStream("/corpus.xml"), f1.toPath());
+        Editor app = Gui.editor(f1.getPath());
+        IsleFrame frame = Gui.last(app);
+        assertTrue(frame instanceof CorpusEditorFrame);
+        JComboBox kind = Gui.first(frame, JComboBox.class);
+        assertEquals("Session references", kind.getSelectedItem());
+        assertTrue(!kind.isEnabled());
+        File f2 = new File(tmp.getRoot(), "f2.xml");
+        frame.setFile(f2);
+        frame.save();
+        assertEquals(canonical(f1), canonical(f2));
         frame.dispose();
     }
 }
