@@ -279,6 +279,9 @@ public class LanguageNodeDialog extends ListedNodeDialog implements IsleConstant
 		 */
 		public void focusGained(FocusEvent p0) {
 			String s = (String) nameTF.getSelectedItem();
+			// No name chosen yet: nothing to look up, and no empty entry for the user's list
+			if (s == null)
+				return;
 			try {
 				if (userList == null)
 					userList = new LanguageList();
