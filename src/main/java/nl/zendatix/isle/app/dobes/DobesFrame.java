@@ -119,12 +119,7 @@ public abstract class
         if(oldDocType != null && oldDocType.getEntities().containsKey("globalPrefix"))
           return getPrefixFromDocType(name);
 
-      // An unset prefix is written as no entity, which the DTD makes empty, so its files lie
-      // directly under the global prefix.
-      URL prefix = (URL)app.getProperty(name);
-      if(prefix == null)
-        prefix = (URL)app.getProperty("prefix.global");
-      return prefix;
+      return (URL)app.getProperty(name);
 
     } catch (Exception ex) {
       return null;
