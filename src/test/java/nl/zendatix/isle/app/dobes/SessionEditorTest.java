@@ -72,15 +72,19 @@ public class SessionEditorTest {
         reopened.dispose();
     }
 
+    /** Writes the file into a folder without the DTD and opens it as DobesSessionEditor does. */
+    IsleFrame open(String name, String text) throws Exception {
+        File file = new File(tmp.getRoot(), name);
+        FileWriter w = new FileWriter(file);
+        w.write(text);
+        w.close();
+        return Gui.last(Gui.editor(file.getPath()));
+    }
+
     @Test
     public void aPlainValidFileWithoutItsDtdOpens() throws Exception {
-        File file = new File(tmp.getRoot(), "plain.xml");
-        FileWriter w = new FileWriter(file);
-        w.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<!DOCTYPE METATRANSCRIPT SYSTEM \"metatranscript.dtd\">\n"
+        IsleFrame frame = open("plain.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<!DOCTYPE METATRANSCRIPT SYSTEM \"metatranscript.dtd\">\n"
                 + "<METATRANSCRIPT><SESSION NAME=\"Plain\"><DESCRIPTION>x</DESCRIPTION></SESSION></METATRANSCRIPT>\n");
-        w.close();
-        Editor app = Gui.editor(file.getPath());
-        IsleFrame frame = Gui.last(app);
         assertEquals("plain.xml", frame.getName());
         assertEquals("Plain", Gui.first(frame, AttributeTextFieldPanel.class).getText());
         assertEquals("metatranscript.dtd", ((DobesFrame) frame).getDocumentType().getSystemId());
@@ -89,13 +93,9 @@ public class SessionEditorTest {
 
     @Test
     public void thePrefixPolicyDecidesWhichEntitiesAreWrittenAndRead() throws Exception {
-        File file = new File(tmp.getRoot(), "own.xml");
-        FileWriter w = new FileWriter(file);
-        w.write("<!DOCTYPE METATRANSCRIPT SYSTEM \"metatranscript.dtd\" [<!ENTITY globalPrefix \"file:/own/\">]>\n"
+        DobesFrame frame = (DobesFrame) open("own.xml", "<!DOCTYPE METATRANSCRIPT SYSTEM \"metatranscript.dtd\" [<!ENTITY globalPrefix \"file:/own/\">]>\n"
                 + "<METATRANSCRIPT><SESSION NAME=\"s\"/></METATRANSCRIPT>\n");
-        w.close();
-        Editor app = Gui.editor(file.getPath());
-        DobesFrame frame = (DobesFrame) Gui.last(app);
+        Editor app = (Editor) frame.getApplication();
         DocumentType old = frame.getDocumentType();
         assertEquals("file:/own/", old.getEntities().get("globalPrefix"));
         app.setProperty("prefix.global", new URL("file:/data/"));
