@@ -141,20 +141,29 @@ public class SessionEditorTest {
         for (Node child = node.getFirstChild(); child != null; child = child.getNextSibling()) canonical(child, indent + "  ", out);
     }
 
+    /** Copies a file of the test data into the folder. */
+    File copy(String name) throws Exception {
+        File file = new File(tmp.getRoot(), name);
+        Files.copy(getClass().getResourceAsStream("/" + name), file.toPath());
+        return file;
+    }
+
+    File saveTo(IsleFrame frame, String name) throws Exception {
+        File file = new File(tmp.getRoot(), name);
+        frame.setFile(file);
+        assertEquals(100, frame.save());
+        return file;
+    }
+
     @Test
     public void everyValueOfAFullSessionComesBackAfterSaveAndReopen() throws Exception {
-        File f1 = new File(tmp.getRoot(), "full-session.xml");
-        Files.copy(getClass().getResourceAsStream("/full-session.xml"), f1.toPath());
+        File f1 = copy("full-session.xml");
         Editor app = Gui.editor(f1.getPath());
         IsleFrame frame = Gui.last(app);
-        File f2 = new File(tmp.getRoot(), "f2.xml");
-        frame.setFile(f2);
-        frame.save();
+        File f2 = saveTo(frame, "f2.xml");
         new SessionEditorFrame(app, f2);
         IsleFrame again = Gui.last(app);
-        File f3 = new File(tmp.getRoot(), "f3.xml");
-        again.setFile(f3);
-        again.save();
+        File f3 = saveTo(again, "f3.xml");
         assertEquals(canonical(f1), canonical(f2));
         assertEquals(canonical(f2), canonical(f3));
 
@@ -169,18 +178,13 @@ public class SessionEditorTest {
 
     @Test
     public void aCorpusOpensLockedOnItsSessionReferencesAndSavesThemAgain() throws Exception {
-        File f1 = new File(tmp.getRoot(), "corpus.xml");
-        Files.copy(getClass().getResourceAsStream("/corpus.xml"), f1.toPath());
-        Editor app = Gui.editor(f1.getPath());
-        IsleFrame frame = Gui.last(app);
+        File f1 = copy("corpus.xml");
+        IsleFrame frame = Gui.last(Gui.editor(f1.getPath()));
         assertTrue(frame instanceof CorpusEditorFrame);
         JComboBox kind = Gui.first(frame, JComboBox.class);
         assertEquals("Session references", kind.getSelectedItem());
         assertTrue(!kind.isEnabled());
-        File f2 = new File(tmp.getRoot(), "f2.xml");
-        frame.setFile(f2);
-        frame.save();
-        assertEquals(canonical(f1), canonical(f2));
+        assertEquals(canonical(f1), canonical(saveTo(frame, "f2.xml")));
         frame.dispose();
     }
 }
