@@ -83,11 +83,11 @@ public class LanguagePriorityList extends PrioritySet implements LookAheadContex
 
         // user entries first, most recent first
         for (int i = ul.size() - 1; i >= 0; i--) {
-            // User matches are added upper-cased, while list matches keep their stored case.
-            // Duplicates across sets are kept.
-            String next = ((String) ul.elementAt(i)).toUpperCase();
+            // Matched upper-cased and added as stored, like list matches. Duplicates across sets
+            // are kept.
+            String next = (String) ul.elementAt(i);
 
-            if (next.startsWith(largeText)) {
+            if (next.toUpperCase().startsWith(largeText)) {
                 v.addElement(next);
             }
         }

@@ -57,9 +57,8 @@ public class CountryAttributeComboBox extends AttributeComboBoxPanel implements 
      */
     public void actionPerformed(ActionEvent ae) {
 	String selectedItem = (String)valueBox.getSelectedItem();
-	// Selection can be null while continentSelected rebuilds the list; it is treated as the empty
-	// string.
-	if (selectedItem == null) selectedItem = "";
+	// Selection is null only while continentSelected rebuilds the list: no user's choice.
+	if (selectedItem == null) return;
 
 	if (selectedItem.equals(nonUserChange))
 	    return;

@@ -29,8 +29,14 @@ public class CountryContinentTest implements IsleConstants {
         JComboBox countries = Gui.first(country, JComboBox.class);
         assertEquals(AFRICA_COUNTRIES.length, countries.getItemCount());
         assertEquals("Unknown", country.getSelectedItem());
+        // the rebuild's own empty selection is sent to no one
+        continent.setSelectedItem("Europe");
+        assertEquals("Europe", continent.getSelectedItem());
+        assertEquals(EUROPE_COUNTRIES.length, countries.getItemCount());
         country.setSelectedItem("Kenya");
-        assertEquals("Africa", continent.getSelectedItem());
+        assertEquals("Unknown", country.getSelectedItem());
+        country.setSelectedItem("Netherlands");
+        assertEquals("Europe", continent.getSelectedItem());
         frame.dispose();
     }
 

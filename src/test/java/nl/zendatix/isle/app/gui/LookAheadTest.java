@@ -61,6 +61,13 @@ public class LookAheadTest {
         assertEquals(java.util.Arrays.asList("Danish"), items(box));
         box.setSelectedIndex(0);
         assertEquals("Danish", name.getSelectedItem());
+
+        // a name the user chose before comes first, as it was stored, and its ID is found
+        languages.addLanguage("Dutch");
+        field.setText("");
+        type(field, "du");
+        assertEquals("Dutch", items(box).get(0));
+        assertEquals("nld", new EthnologueList("languages.obj").getID((String) items(box).get(0)));
         frame.dispose();
     }
 }
