@@ -174,7 +174,9 @@ public class XmlFile implements IsleConstants{
             xmldoc = db.parse(file);
             encoding = getEncoding(file);
         } catch (SAXException | FileNotFoundException e) {
-            // the JDK's parser reports a missing DTD as FileNotFoundException
+            // the JDK's parser reports a missing DTD as FileNotFoundException; a missing file is
+            // passed on
+            if (!file.isFile()) throw e;
             new DTDPutter(file);
             xmldoc = db.parse(file);
             encoding = getEncoding(file);

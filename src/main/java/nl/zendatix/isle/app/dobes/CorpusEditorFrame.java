@@ -273,6 +273,7 @@ public class CorpusEditorFrame extends DobesFrame implements WarningEventListene
 
 	    // A save result of 101 returns before removeFrame, so the frame stays open. An IOException
 	    // during save is only printed, and the frame is still removed.
+	    setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 	    addWindowListener(new WindowAdapter() {
 		    public void windowClosing(WindowEvent e) {
 			// Ask whether to save before closing

@@ -127,13 +127,14 @@ class SessionEditorFrame
         this.document = getIsleDocument();
 
         Editor edApp = (Editor)getIsleApplication();
-        edApp.appendRecent(file);
         setName(file.getName());
 
         // setName runs first, so the event title equals getName(), the value frameAdded compares
         // against.
         app.frameAdded(new IsleFrameEvent(file.getName(),getFrameID()));
         init();
+        // after init, so the recent menu is rebuilt once rather than filled twice
+        edApp.appendRecent(file);
     }
     
     public
@@ -843,6 +844,7 @@ class SessionEditorFrame
             
             menubar.add(winMenu);
 
+            setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
             addWindowListener(new WindowAdapter()
             {
                 public

@@ -418,7 +418,7 @@ public abstract class IsleFrame extends JFrame implements GUIConstants,
                                              "directory",
                                              parentDir);
             getApplication().setProperty("editor.startup.last.file",
-                                         chooser.getSelectedFile());
+                                         this.file);
         }
 
         // The doctype is rebuilt from the previous one, and then remembered, so each save builds
@@ -442,7 +442,7 @@ public abstract class IsleFrame extends JFrame implements GUIConstants,
 
     /**
      * Always asks for a file and returns 100 or 101 like save. The last-file property stores the
-     * selection as chosen, without the added ".xml".
+     * file as written, with the added ".xml".
      */
     public int saveAs(String saveType) throws IOException {
         IsleDocument doc = doSave();
@@ -473,7 +473,7 @@ public abstract class IsleFrame extends JFrame implements GUIConstants,
             getApplication().frameSaved(event);
 
             getApplication().setProperty("editor.startup.last.file",
-                                         chooser.getSelectedFile());
+                                         this.file);
             return 100;
         } else
             return 101;
@@ -538,11 +538,11 @@ public abstract class IsleFrame extends JFrame implements GUIConstants,
     }
 
     /**
-     * After showing, the frame walks the whole tree. This catches IslePanels that were nested
-     * before this frame could be set as their parent.
+     * Before showing, the frame walks the whole tree. This catches IslePanels that were nested
+     * before this frame could be set as their parent, and lets them fill in before the frame
+     * paints.
      */
     public void setVisible(boolean visible) {
-        super.setVisible(visible);
         Component[] components = this.getComponents();
         for (int i = 0; i < components.length; i++) {
             try {
@@ -552,5 +552,6 @@ public abstract class IsleFrame extends JFrame implements GUIConstants,
                 ((IslePanel) components[i]).setParent(this);
             } catch (ClassCastException e) {}
         }
+        super.setVisible(visible);
     }
 }

@@ -2,18 +2,26 @@ package nl.zendatix.isle.app.dobes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.awt.Window;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.PrintStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.TreeMap;
+import java.util.Vector;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.SwingUtilities;
 import javax.swing.JTextArea;
 
 import nl.zendatix.isle.Gui;
@@ -48,9 +56,11 @@ public class SessionEditorTest {
         assertTrue(frame instanceof SessionEditorFrame);
         Gui.first(frame, AttributeTextFieldPanel.class).setText("Caf\u00e9 \u014bgb\u0259");
         Gui.first(frame, JTextArea.class).setText("D\u00e9scription \u00fc \uD83D\uDE00");
+        // Save As with the name typed without .xml; the next start's "Last File Saved" is the file written
+        answerSaveDialog(new File(tmp.getRoot(), "s1"));
+        assertEquals(100, frame.saveAs());
         File file = new File(tmp.getRoot(), "s1.xml");
-        frame.setFile(file);
-        assertEquals(100, frame.save());
+        assertEquals(file, app.getProperty("editor.startup.last.file"));
 
         new SessionEditorFrame(app, file);
         IsleFrame reopened = Gui.last(app);
@@ -70,6 +80,33 @@ public class SessionEditorTest {
         assertEquals("", out.toString());
         frame.dispose();
         reopened.dispose();
+    }
+
+    /** Answers the save dialog that comes next with the file, as a user does. */
+    static void answerSaveDialog(final File file) {
+        new Thread() {
+            public void run() {
+                while (true) {
+                    for (Window w : Window.getWindows())
+                        if (w.isShowing() && !Gui.find(w, JFileChooser.class).isEmpty()) {
+                            final JFileChooser chooser = Gui.first(w, JFileChooser.class);
+                            SwingUtilities.invokeLater(() -> { chooser.setSelectedFile(file); chooser.approveSelection(); });
+                            return;
+                        }
+                    try { Thread.sleep(50); } catch (InterruptedException e) { return; }
+                }
+            }
+        }.start();
+    }
+
+    @Test
+    public void aMissingFileIsReportedAndNothingIsWrittenBesideIt() throws Exception {
+        try {
+            new SessionEditorFrame(Gui.editor(), new File(tmp.getRoot(), "nosuch.xml"));
+            fail();
+        } catch (FileNotFoundException e) {
+        }
+        assertEquals(0, tmp.getRoot().list().length);
     }
 
     /** Writes the file into a folder without the DTD and opens it as DobesSessionEditor does. */
@@ -161,8 +198,13 @@ public class SessionEditorTest {
         Editor app = Gui.editor(f1.getPath());
         IsleFrame frame = Gui.last(app);
         File f2 = saveTo(frame, "f2.xml");
-        new SessionEditorFrame(app, f2);
+        // opened from the corpus editor's File > Open, it comes up in a session frame
+        new CorpusEditorFrame(app, f2);
         IsleFrame again = Gui.last(app);
+        assertTrue(again instanceof SessionEditorFrame);
+        JMenu file = again.getJMenuBar().getMenu(0), recent = (JMenu) file.getItem(file.getItemCount() - 3);
+        assertEquals("Recent Files", recent.getText());
+        assertEquals(((Vector) again.getApplication().getProperty("editor.recent")).size(), recent.getItemCount());
         File f3 = saveTo(again, "f3.xml");
         assertEquals(canonical(f1), canonical(f2));
         assertEquals(canonical(f2), canonical(f3));
