@@ -30,7 +30,9 @@ public class Gui {
         return new Editor(args);
     }
 
-    public static IsleFrame last(Editor app) {
+    /** The newest frame, once the work its panels left to the event thread is done. */
+    public static IsleFrame last(Editor app) throws Exception {
+        java.awt.EventQueue.invokeAndWait(() -> {});
         return app.getFrame(app.getNumberOfFrames() - 1);
     }
 }

@@ -11,6 +11,7 @@ import java.util.Vector;
 
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import nl.zendatix.isle.IsleConstants;
 import nl.zendatix.isle.app.gui.AttributeComboBoxPanel;
@@ -173,11 +174,16 @@ public class ContentPanel extends NodePanel implements IsleConstants, ActionList
 
     /**
      * The language rows are loaded once the frame is set, so the choices are filled and the stored
-     * main language is selected again then.
+     * main language is selected again then, on the event thread: the frame may be shown and laid out
+     * while mlUpdater renews the box's UI.
      */
     protected void parentSet() {
-        mlUpdater();
-        mainLanguageCB.setSelectedItem(mainLanguageCB.getAttribute().getValue());
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                mlUpdater();
+                mainLanguageCB.setSelectedItem(mainLanguageCB.getAttribute().getValue());
+            }
+        });
     }
 
     /**

@@ -284,7 +284,6 @@ public class CorpusEditorFrame extends DobesFrame implements WarningEventListene
 			    app.removeFrame(frame);
 			}
 			if (opt==3444) app.removeFrame(frame);
-			if (opt==2346) app.removeFrame(frame);
 		    }
 		});
 	    pack();

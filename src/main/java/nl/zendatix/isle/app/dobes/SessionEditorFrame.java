@@ -850,8 +850,7 @@ class SessionEditorFrame
                 public
                 void windowClosing(WindowEvent we)
                 {
-                    // Choices 1234, 3444 and 2346 remove the frame; any other choice keeps it
-                    // open.
+                    // Choices 1234 and 3444 remove the frame; any other choice keeps it open.
                     SaveDialog dialog = new SaveDialog(self,self.getName(),5433);
                     int choice = dialog.getChoice();
                     
@@ -877,11 +876,6 @@ class SessionEditorFrame
                     }
                     
                     if(choice == 3444)
-                    {
-                        app.removeFrame(self);
-                    }
-                    
-                    if(choice == 2346)
                     {
                         app.removeFrame(self);
                     }

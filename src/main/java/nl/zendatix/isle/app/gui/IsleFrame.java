@@ -538,11 +538,11 @@ public abstract class IsleFrame extends JFrame implements GUIConstants,
     }
 
     /**
-     * Before showing, the frame walks the whole tree. This catches IslePanels that were nested
-     * before this frame could be set as their parent, and lets them fill in before the frame
-     * paints.
+     * After showing, the frame walks the whole tree. This catches IslePanels that were nested
+     * before this frame could be set as their parent.
      */
     public void setVisible(boolean visible) {
+        super.setVisible(visible);
         Component[] components = this.getComponents();
         for (int i = 0; i < components.length; i++) {
             try {
@@ -552,6 +552,5 @@ public abstract class IsleFrame extends JFrame implements GUIConstants,
                 ((IslePanel) components[i]).setParent(this);
             } catch (ClassCastException e) {}
         }
-        super.setVisible(visible);
     }
 }

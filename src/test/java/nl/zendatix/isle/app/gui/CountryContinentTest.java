@@ -17,7 +17,7 @@ import org.junit.Test;
 
 public class CountryContinentTest implements IsleConstants {
     @Test
-    public void choosingACountrySetsItsContinentAndAContinentNarrowsTheCountries() {
+    public void choosingACountrySetsItsContinentAndAContinentNarrowsTheCountries() throws Exception {
         Editor app = Gui.editor();
         IsleFrame frame = Gui.last(app);
         CountryAttributeComboBox country = Gui.first(frame, CountryAttributeComboBox.class);
