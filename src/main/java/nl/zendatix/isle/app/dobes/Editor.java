@@ -148,6 +148,8 @@ public class Editor extends DobesApplication implements IsleConstants, DobesCons
 	 * property changed.
 	 */
 	public void appendRecent(File f){
+		// a save whose chooser was cancelled leaves a new frame without a file: nothing to list
+		if(f == null) return;
 		int size = 6;
 		Vector recent = new Vector();
 		try{

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -56,11 +57,15 @@ public class SessionEditorTest {
         assertTrue(frame instanceof SessionEditorFrame);
         Gui.first(frame, AttributeTextFieldPanel.class).setText("Caf\u00e9 \u014bgb\u0259");
         Gui.first(frame, JTextArea.class).setText("D\u00e9scription \u00fc \uD83D\uDE00");
+        // a cancelled Save As lists no file among the recent ones
+        answerSaveDialog(null);
+        ((SessionEditorFrame) frame).actionPerformed(new ActionEvent(frame, 0, "SAVE AS"));
         // Save As with the name typed without .xml; the next start's "Last File Saved" is the file written
         answerSaveDialog(new File(tmp.getRoot(), "s1"));
-        assertEquals(100, frame.saveAs());
+        ((SessionEditorFrame) frame).actionPerformed(new ActionEvent(frame, 0, "SAVE AS"));
         File file = new File(tmp.getRoot(), "s1.xml");
         assertEquals(file, app.getProperty("editor.startup.last.file"));
+        assertTrue(!((Vector) app.getProperty("editor.recent")).contains(null));
 
         new SessionEditorFrame(app, file);
         IsleFrame reopened = Gui.last(app);
@@ -82,18 +87,21 @@ public class SessionEditorTest {
         reopened.dispose();
     }
 
-    /** Answers the save dialog that comes next with the file, as a user does. */
+    /** Answers the save dialog that comes next with the file, or cancels it, as a user does, until it is gone. */
     static void answerSaveDialog(final File file) {
         new Thread() {
             public void run() {
-                while (true) {
+                JFileChooser answered = null;
+                while (answered == null || answered.isShowing()) {
                     for (Window w : Window.getWindows())
                         if (w.isShowing() && !Gui.find(w, JFileChooser.class).isEmpty()) {
-                            final JFileChooser chooser = Gui.first(w, JFileChooser.class);
-                            SwingUtilities.invokeLater(() -> { chooser.setSelectedFile(file); chooser.approveSelection(); });
-                            return;
+                            final JFileChooser chooser = answered = Gui.first(w, JFileChooser.class);
+                            SwingUtilities.invokeLater(() -> {
+                                if (file == null) chooser.cancelSelection();
+                                else { chooser.setSelectedFile(file); chooser.approveSelection(); }
+                            });
                         }
-                    try { Thread.sleep(50); } catch (InterruptedException e) { return; }
+                    try { Thread.sleep(200); } catch (InterruptedException e) { return; }
                 }
             }
         }.start();
