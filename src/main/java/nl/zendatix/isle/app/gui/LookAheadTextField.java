@@ -28,9 +28,7 @@ public class LookAheadTextField extends JTextField implements ComboBoxEditor {
 	}
 
 	public LookAheadTextField(String text, LookAheadContext ctx) {
-		super(text);
-		context = ctx;
-		init();
+		this(text, 0, ctx);
 	}
 
 	public LookAheadTextField(String text, int columns, LookAheadContext ctx) {
