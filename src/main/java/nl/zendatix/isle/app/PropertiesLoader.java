@@ -88,9 +88,8 @@ public class PropertiesLoader{
         File file = new File(userDir+sep+"IMDI_USER.properties");
         System.out.println("Save Props: "+file.getPath());
         Enumeration e = props.keys();
-        try{
-            FileOutputStream fileOut = new FileOutputStream(file);
-            ObjectOutputStream out = new ObjectOutputStream(fileOut);
+        try(FileOutputStream fileOut = new FileOutputStream(file);
+            ObjectOutputStream out = new ObjectOutputStream(fileOut)){
             while(e.hasMoreElements()){
                 String key = (String)e.nextElement();
                 Serializable obj = (Serializable)props.get(key);
@@ -138,11 +137,10 @@ public class PropertiesLoader{
         String sep = System.getProperty("file.separator");
         File file = new File(userDir+sep+"IMDI_USER.properties");
         System.out.println("Load Props: "+file.getPath());
-        try{
-			FileInputStream fileIn = new FileInputStream(file);
-			ObjectInputStream in = new ObjectInputStream(fileIn);
+        try(FileInputStream fileIn = new FileInputStream(file);
+			ObjectInputStream in = new ObjectInputStream(fileIn)){
 			// Reading ends only through an exception: end of file, a missing file or an object
-			// that is not a Property all stop it, keeping what was read so far.
+			// that is not a Property all stop it, keeping what was read so far; the file is closed.
 			while(true){
 				Property prop = (Property)in.readObject();
                 System.out.println("          : "+prop.toString());

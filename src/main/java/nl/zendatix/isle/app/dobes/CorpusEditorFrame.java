@@ -255,7 +255,7 @@ public class CorpusEditorFrame extends DobesFrame implements WarningEventListene
 
 	    // VIEW menu
 	    JMenu viewMenu = new JMenu("View");
-	    viewMenu.setMnemonic(KeyEvent.VK_F);
+	    viewMenu.setMnemonic(KeyEvent.VK_V);
 	    menubar.add(viewMenu);
 
 	    item = new JMenuItem("Preferences...");
@@ -271,8 +271,8 @@ public class CorpusEditorFrame extends DobesFrame implements WarningEventListene
 	    }
 	    menubar.add(winMenu);
 
-	    // A save result of 101 returns before removeFrame, so the frame stays open. An IOException
-	    // during save is only printed, and the frame is still removed.
+	    // A save result of 101, or a failed save, returns before removeFrame, so the frame stays
+	    // open.
 	    setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 	    addWindowListener(new WindowAdapter() {
 		    public void windowClosing(WindowEvent e) {
@@ -280,7 +280,7 @@ public class CorpusEditorFrame extends DobesFrame implements WarningEventListene
 			SaveDialog dlg=new SaveDialog(frame,frame.getName(),5433);
 			int opt=dlg.getChoice();						
 			if (opt==1234) {
-			    try { if (save()==101) return; } catch (IOException ex) { ex.printStackTrace(); }
+			    try { if (save()==101) return; } catch (IOException ex) { saveFailed(ex); return; }
 			    app.removeFrame(frame);
 			}
 			if (opt==3444) app.removeFrame(frame);
@@ -352,7 +352,7 @@ public class CorpusEditorFrame extends DobesFrame implements WarningEventListene
 	    SaveDialog dlg=new SaveDialog(this,this.getName(),5433);
 	    int opt=dlg.getChoice();						
 	    if (opt==1234) {
-		try { if (save()==101) return; } catch (IOException ex) { ex.printStackTrace(); }
+		try { if (save()==101) return; } catch (IOException ex) { saveFailed(ex); return; }
 		app.removeFrame(this);
 	    }
 	    if (opt==3444) app.removeFrame(this);
@@ -360,11 +360,11 @@ public class CorpusEditorFrame extends DobesFrame implements WarningEventListene
 
 	if (cmd.equals("SAVE")) {
 	    try { save();
-	    } catch (IOException ex) {ex.printStackTrace();}
+	    } catch (IOException ex) {saveFailed(ex);}
 	}
 	if (cmd.equals("SAVE AS")) {
 	    try { saveAs();
-	    } catch (IOException ex) {ex.printStackTrace();}
+	    } catch (IOException ex) {saveFailed(ex);}
 	}
 	if (cmd.equals("SAVE ALL")) {
 	    try {
@@ -373,7 +373,7 @@ public class CorpusEditorFrame extends DobesFrame implements WarningEventListene
 		    IsleFrame frame = app.getFrame(i);
 		    frame.save();
 		} 
-	    } catch (IOException ex) {ex.printStackTrace();}
+	    } catch (IOException ex) {saveFailed(ex);}
 	}
 	// Frames are always taken from the end, so each removeFrame shrinks the count until the loop
 	// ends. Once opt is 2, no further dialogs are shown and every remaining frame is saved.
@@ -402,9 +402,9 @@ public class CorpusEditorFrame extends DobesFrame implements WarningEventListene
 		    }
 		}
 		if (opt==4) return;
-		// opt below 3 covers 0, 1 and 2, which all save. A save result of 101 stops the whole exit
-		// and leaves the remaining frames open.
-		if (opt<3) { try { if (frame.save()==101) return; } catch (IOException ex) { ex.printStackTrace(); } }
+		// opt below 3 covers 0, 1 and 2, which all save. A save result of 101, or a failed save,
+		// stops the whole exit and leaves the remaining frames open.
+		if (opt<3) { try { if (frame.save()==101) return; } catch (IOException ex) { saveFailed(ex); return; } }
 		app.removeFrame(frame);
 	    }
 	}

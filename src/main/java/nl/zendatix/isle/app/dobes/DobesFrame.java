@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.net.URL;
 import java.util.Hashtable;
 
+import javax.swing.JOptionPane;
 import javax.xml.parsers.ParserConfigurationException;
 
 import nl.zendatix.isle.app.IsleApplication;
@@ -285,6 +286,14 @@ public abstract class
     // Now create the output
     return new DocumentType(pubID, sysID, ent);
                   
+  }
+
+  /**
+   * Tells the user that a save failed; the caller keeps the frame open, as after a cancelled save.
+   */
+  protected void saveFailed(IOException ex) {
+    JOptionPane.showMessageDialog(this, ex.getMessage(), "Save Error", JOptionPane.ERROR_MESSAGE);
+    ex.printStackTrace();
   }
 
   /**

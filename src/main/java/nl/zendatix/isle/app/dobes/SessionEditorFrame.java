@@ -270,9 +270,10 @@ class SessionEditorFrame
                 }
                 catch(IOException ex)
                 {
-                    ex.printStackTrace();
+                    // a failed save keeps the frame open
+                    saveFailed(ex);
+                    return;
                 }
-                // Also reached after an IOException, so a failed save still closes the frame.
                 app.removeFrame(this);
             }
             
@@ -290,7 +291,7 @@ class SessionEditorFrame
             }
             catch(IOException ex)
             {
-                ex.printStackTrace();
+                saveFailed(ex);
             }
         }
 
@@ -305,7 +306,7 @@ class SessionEditorFrame
             }
             catch(IOException ex)
             {
-                ex.printStackTrace();
+                saveFailed(ex);
             }
         }
         
@@ -325,7 +326,7 @@ class SessionEditorFrame
             }
             catch(IOException ex)
             {
-                ex.printStackTrace();
+                saveFailed(ex);
             }
         }
         
@@ -424,7 +425,9 @@ class SessionEditorFrame
                     }
                     catch(IOException ex)
                     {
-                        ex.printStackTrace();
+                        // like a cancelled save: the exit stops with this frame open
+                        saveFailed(ex);
+                        return;
                     }
                 }
                 app.removeFrame(sef);
@@ -870,7 +873,8 @@ class SessionEditorFrame
                         }
                         catch(IOException ex)
                         {
-                            ex.printStackTrace();
+                            saveFailed(ex);
+                            return;
                         }
                         app.removeFrame(self);
                     }

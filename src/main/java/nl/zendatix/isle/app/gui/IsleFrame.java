@@ -61,9 +61,9 @@ public abstract class IsleFrame extends JFrame implements GUIConstants,
 
     public IsleFrame(String name, IsleApplication app, IsleFrame originator) {
         this.setIconImage(this.SMALL_XML_FILE_ICON.getImage());
+        this.app = app;
         this.setName(name);
         this.setID();
-        this.app = app;
         this.app.addFrame(this);
         if (originator != null) {
             this.setLocation(originator);
@@ -81,9 +81,9 @@ public abstract class IsleFrame extends JFrame implements GUIConstants,
                      ValidationErrorDialog handler, IsleFrame originator) {
         this.setIconImage(this.SMALL_XML_FILE_ICON.getImage());
         this.handler = handler;
+        this.app = app;
         this.setName(name);
         this.setID();
-        this.app = app;
         this.app.addFrame(this);
         if (originator != null) {
             this.setLocation(originator);

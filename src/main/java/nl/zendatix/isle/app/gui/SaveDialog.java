@@ -98,8 +98,8 @@ public class SaveDialog extends JDialog implements ActionListener, GUIConstants{
                 result=CANCEL_CHOICE;
             }
         });
-        setLocationRelativeTo(parent);
         pack();
+        setLocationRelativeTo(parent);
         setVisible(true);
 
     }
