@@ -37,13 +37,15 @@ public class EthnologueList extends LanguageList implements IsleConstants
 	private void loadList(String listName)
 	{
 		int i = 0;
+		ObjectInputStream objIn = null;
 		try
 		{
-			ObjectInputStream objIn = null;
 
 			try
 			{
 				InputStream input = getClass().getResourceAsStream("/resources/" + listName);
+				if (input == null)
+					throw new FileNotFoundException("/resources/" + listName);
 				objIn = new ObjectInputStream(input);
 			} catch(FileNotFoundException e)
 			{
@@ -72,6 +74,14 @@ public class EthnologueList extends LanguageList implements IsleConstants
 		{
 			// Other I/O failures keep the languages read so far.
 			System.out.println("LANGUAGE LIST NOT LOADED: " + e.toString());
+		}
+		finally
+		{
+			try
+			{
+				if (objIn != null)
+					objIn.close();
+			} catch (IOException e) {}
 		}
 
 	}

@@ -276,7 +276,7 @@ public class EthnologueListParser
 					{
 						e.printStackTrace();
 					}
-
+					in.close();
 
 				} catch (Exception fe)
 				{

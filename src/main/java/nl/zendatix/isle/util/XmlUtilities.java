@@ -46,12 +46,17 @@ public class XmlUtilities {
             if (startOfEntity > 0) {
                 int spaceAfterEntity = docType.indexOf(" ", startOfEntity + 1);
                 // Counting from "!ENTITY", in !ENTITY foo "bar" the space is at 7 and the quote at
-                // 12. That makes endOfName 11, and the name is "foo".
-                int endOfName = docType.indexOf("\"", spaceAfterEntity + 1) - 1;
+                // 12. That makes endOfName 11, and the name is "foo". The value may be in single
+                // quotes as well; a declaration without a quote is skipped.
+                int dblQuote = docType.indexOf("\"", spaceAfterEntity + 1);
+                int sglQuote = docType.indexOf("'", spaceAfterEntity + 1);
+                int endOfName = (sglQuote >= 0 && (dblQuote < 0 || sglQuote < dblQuote) ? sglQuote : dblQuote) - 1;
+                if (endOfName < spaceAfterEntity + 1)
+                    continue;
                 String name = docType.substring(spaceAfterEntity + 1, endOfName);
-                name.trim();
-                // getEntityValue finds the name by its first occurrence anywhere in docType.
-                String value = getEntityValue(docType, name);
+                name = name.trim();
+                // getEntityValue looks from this declaration on, so the name is found here.
+                String value = getEntityValue(docType.substring(spaceAfterEntity + 1), name);
                 System.out.println(startOfEntity + " " + spaceAfterEntity + " " + endOfName + "  " + name + " --> "
                         + value);
                 entities.put(name, value);

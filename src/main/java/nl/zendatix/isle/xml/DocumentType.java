@@ -45,16 +45,17 @@ public class DocumentType implements Serializable {
             int firstDblQuote = aEntity.indexOf("\"", spaceAfterNAME);
             int firstSglQuote = aEntity.indexOf("'", spaceAfterNAME);
 
-            // Of the first double quote and first single quote after the name, the larger index is
-            // used. A missing one is -1 and always loses.
-            if (firstSglQuote > firstDblQuote) {
+            // Of the first double quote and first single quote after the name, the one that comes
+            // first opens the value, and the next quote of the same kind closes it. A missing one
+            // is -1 and always loses.
+            if (firstSglQuote >= 0 && (firstDblQuote < 0 || firstSglQuote < firstDblQuote)) {
                 firstDblQuote = firstSglQuote;
             }
 
             int secondDblQuote = aEntity.indexOf("\"", firstDblQuote + 1);
             int secondSglQuote = aEntity.indexOf("'", firstDblQuote + 1);
 
-            if (secondSglQuote > firstDblQuote) {
+            if (firstDblQuote == firstSglQuote) {
                 secondDblQuote = secondSglQuote;
             }
 
@@ -149,9 +150,9 @@ public class DocumentType implements Serializable {
 
         String docType = aDocType.substring(startOfDocType, endOfDocType);
 
-        // Tokens are split on spaces only, so each id is read from a single token. For PUBLIC
-        // "-//A//B" "x.dtd" the token after PUBLIC gives the public id, and the following quoted
-        // token becomes the system id.
+        // Tokens are split on spaces only. For PUBLIC "-//A//B C//EN" "x.dtd" the tokens after
+        // PUBLIC, up to the one that closes its quote, give the public id, and the following
+        // quoted token becomes the system id.
         StringTokenizer st = new StringTokenizer(docType, " ");
         boolean nextPublicId = false, nextSystemId = false;
 
@@ -159,6 +160,10 @@ public class DocumentType implements Serializable {
             String nextToken = (String) st.nextElement();
 
             if (nextPublicId) {
+                while (st.hasMoreElements() && (nextToken.startsWith("\"") || nextToken.startsWith("'"))
+                        && nextToken.indexOf(nextToken.charAt(0), 1) < 0) {
+                    nextToken += " " + st.nextElement();
+                }
                 publicId = getBetweenQuotes(nextToken);
             }
             if (nextSystemId) {

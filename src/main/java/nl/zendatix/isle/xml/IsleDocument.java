@@ -108,6 +108,10 @@ public class IsleDocument extends IsleNode implements IsleConstants {
         // The handler is set before parseDocument, so the new file carries this document's handler
         // while parsing.
         file.setErrorHandler(handler);
+        // the tree of the previous file goes, so the new one is not merged into it
+        setIsleAttributes(new java.util.Vector());
+        setIsleNodes(new java.util.Vector());
+        setText("");
 
         parseDocument();
     }

@@ -184,13 +184,13 @@ public class IsleNode {
         if (nodelist != null) {
             for (int i = 0; i < nodelist.getLength(); i++) {
                 org.w3c.dom.Node n = nodelist.item(i);
-                // Every non-text child becomes a child IsleNode named by its DOM node name, for
-                // example "#comment". This includes comments, CDATA sections and processing
-                // instructions.
-                if (n.getNodeType() != org.w3c.dom.Node.TEXT_NODE) {
+                // Every element child becomes a child IsleNode; CDATA sections count as text, and
+                // comments and processing instructions are left out.
+                if (n.getNodeType() == org.w3c.dom.Node.ELEMENT_NODE) {
                     IsleNode inode = new IsleNode(n);
                     Nodes.addElement(inode);
-                } else {
+                } else if (n.getNodeType() == org.w3c.dom.Node.TEXT_NODE
+                        || n.getNodeType() == org.w3c.dom.Node.CDATA_SECTION_NODE) {
                     // Each text child overwrites the previous one, so only the last survives:
                     // <a>x<b/>y</a> keeps "y". Whitespace before a closing tag also replaces
                     // earlier text.

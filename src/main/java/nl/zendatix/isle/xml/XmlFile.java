@@ -105,10 +105,9 @@ public class XmlFile implements IsleConstants{
         // Returns null whenever no declaration is found or reading fails; exceptions are
         // swallowed.
         String enc = null;
-        try {
+        try (FileReader r = new FileReader(f)) {
             int c=0;
             int prevc = 0;
-            FileReader r = new FileReader(f);
             int i = 0;
             String s = "";
             while((c=r.read())!=-1) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.awt.Dialog;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 
@@ -14,11 +15,14 @@ import java.io.FileWriter;
 import java.io.PrintStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 import java.util.TreeMap;
 import java.util.Vector;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
@@ -107,6 +111,42 @@ public class SessionEditorTest {
         }.start();
     }
 
+    /** Clicks, on the dialogs that come next, the buttons with these texts in turn, as a user does. */
+    static List<String> click(final String... buttons) {
+        final List<String> clicked = new Vector<String>();
+        new Thread() {
+            public void run() {
+                for (int tries = 0; clicked.size() < buttons.length && tries < 150; tries++) {
+                    for (Window w : Window.getWindows())
+                        for (final JButton b : w.isShowing() && w instanceof Dialog ? Gui.find(w, JButton.class) : new Vector<JButton>())
+                            if (clicked.size() < buttons.length && b.getText().equals(buttons[clicked.size()])) {
+                                clicked.add(b.getText());
+                                SwingUtilities.invokeLater(b::doClick);
+                            }
+                    try { Thread.sleep(200); } catch (InterruptedException e) { return; }
+                }
+            }
+        }.start();
+        return clicked;
+    }
+
+    @Test
+    public void aFailedSaveIsShownAndKeepsTheFrameOpen() throws Exception {
+        Editor app = Gui.editor();
+        IsleFrame other = Gui.last(app);
+        SessionEditorFrame frame = new SessionEditorFrame(app);
+        frame.setFile(new File(tmp.getRoot(), "no/such/folder/s.xml"));
+        List<String> clicked = click("Yes", "OK");
+        frame.actionPerformed(new ActionEvent(frame, 0, "CLOSE"));
+        assertEquals(Arrays.asList("Yes", "OK"), clicked);
+        assertEquals(2, app.getNumberOfFrames());
+        clicked = click("OK");
+        frame.actionPerformed(new ActionEvent(frame, 0, "SAVE"));
+        assertEquals(Arrays.asList("OK"), clicked);
+        frame.dispose();
+        other.dispose();
+    }
+
     @Test
     public void aMissingFileIsReportedAndNothingIsWrittenBesideIt() throws Exception {
         try {
@@ -127,22 +167,27 @@ public class SessionEditorTest {
     }
 
     @Test
-    public void aPlainValidFileWithoutItsDtdOpens() throws Exception {
-        IsleFrame frame = open("plain.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<!DOCTYPE METATRANSCRIPT SYSTEM \"metatranscript.dtd\">\n"
+    public void aPlainValidFileWithoutItsDtdOpensAndSavesWithItsPublicId() throws Exception {
+        IsleFrame frame = open("plain.xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<!DOCTYPE METATRANSCRIPT PUBLIC \"-//Example//DTD Meta 2//EN\" \"metatranscript.dtd\">\n"
                 + "<METATRANSCRIPT><SESSION NAME=\"Plain\"><DESCRIPTION>x</DESCRIPTION></SESSION></METATRANSCRIPT>\n");
         assertEquals("plain.xml", frame.getName());
         assertEquals("Plain", Gui.first(frame, AttributeTextFieldPanel.class).getText());
         assertEquals("metatranscript.dtd", ((DobesFrame) frame).getDocumentType().getSystemId());
+        assertEquals("-//Example//DTD Meta 2//EN", ((DobesFrame) frame).getDocumentType().getPublicId());
+        assertTrue(new String(Files.readAllBytes(saveTo(frame, "again.xml").toPath()), "UTF-8").contains("-//Example//DTD Meta 2//EN"));
         frame.dispose();
     }
 
     @Test
     public void thePrefixPolicyDecidesWhichEntitiesAreWrittenAndRead() throws Exception {
-        DobesFrame frame = (DobesFrame) open("own.xml", "<!DOCTYPE METATRANSCRIPT SYSTEM \"metatranscript.dtd\" [<!ENTITY globalPrefix \"file:/own/\">]>\n"
+        DobesFrame frame = (DobesFrame) open("own.xml", "<!DOCTYPE METATRANSCRIPT SYSTEM \"metatranscript.dtd\" [<!ENTITY globalPrefix \"file:/own/\">"
+                + "<!ENTITY infofilePrefix \"O'Brien/\">]>\n"
                 + "<METATRANSCRIPT><SESSION NAME=\"s\"/></METATRANSCRIPT>\n");
         Editor app = (Editor) frame.getApplication();
         DocumentType old = frame.getDocumentType();
         assertEquals("file:/own/", old.getEntities().get("globalPrefix"));
+        assertEquals("O'Brien/", old.getEntities().get("infofilePrefix"));
         app.setProperty("prefix.global", new URL("file:/data/"));
         app.setProperty("prefix.media", new URL("file:/data/media/"));
 

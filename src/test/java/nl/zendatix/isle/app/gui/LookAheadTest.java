@@ -68,6 +68,8 @@ public class LookAheadTest {
         type(field, "du");
         assertEquals("Dutch", items(box).get(0));
         assertEquals("nld", new EthnologueList("languages.obj").getID((String) items(box).get(0)));
+        // a list that is not shipped is empty
+        assertEquals(0, new EthnologueList("dialects.obj").size());
         frame.dispose();
     }
 }
