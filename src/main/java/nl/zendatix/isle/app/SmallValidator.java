@@ -59,6 +59,11 @@ public class SmallValidator implements ErrorHandler{
 		// Only entries accepted by XmlFileFilter are checked; accepted entries that are
 		// directories are validated in turn.
 		File[] elem = dir.listFiles(new XmlFileFilter());
+		if (elem == null){
+			// a directory that cannot be listed is reported as a file that cannot be read is
+			System.out.println("Fatal Error: the directory cannot be read\n            System ID: "+dir.toURI()+"\n");
+			return;
+		}
 		for( int i = 0; i < elem.length; i++ ){
 			validateFile(elem[i]);
 		}

@@ -31,6 +31,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.border.Border;
 import javax.swing.event.CaretEvent;
@@ -374,6 +375,7 @@ public class Validator extends JFrame implements GUIConstants, ActionListener, E
                 value += (char) c;
                 pc = c;
             }
+            in.close();
         }
         catch (Exception ex)
         {
@@ -411,9 +413,16 @@ public class Validator extends JFrame implements GUIConstants, ActionListener, E
 
                 try
                 {
-                    // the marks of the previous file would stretch over the new text
-                    xmlEd.getHighlighter().removeAllHighlights();
-                    xmlEd.setText(text);
+                    // The text goes in on the event thread, as Swing needs; this thread waits for it.
+                    SwingUtilities.invokeAndWait(new Runnable()
+                    {
+                        public void run()
+                        {
+                            // the marks of the previous file would stretch over the new text
+                            xmlEd.getHighlighter().removeAllHighlights();
+                            xmlEd.setText(text);
+                        }
+                    });
                 }
                 catch (Exception e)
                 {

@@ -4,11 +4,13 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Font;
 import java.io.File;
+import java.util.Objects;
 
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 import javax.swing.event.TreeSelectionEvent;
@@ -84,10 +86,10 @@ public class DirectoryView extends JPanel implements TreeModelListener, GUIConst
 	    System.out.println("# Xml Files = "+countXmlFiles);
 	    final JTree tree = this.tree;
 	    final DefaultMutableTreeNode node;
-	    final File[] files = file.listFiles(new XmlFileFilter());
+	    final File[] files = Objects.requireNonNullElse(file.listFiles(new XmlFileFilter()), new File[0]);
 	    
-    	// The top node is added and scrolled into view on the calling thread. Only its children
-    	// are filled in by the worker.
+    	// The top node is added and scrolled into view first, on the event thread. Only its
+    	// children are filled in by the worker.
     	node = addObject(rootNode, new ParseFile(file),true);
 		
 		final long start = System.currentTimeMillis();
@@ -130,8 +132,13 @@ public class DirectoryView extends JPanel implements TreeModelListener, GUIConst
 				    (stop-start)+"ms)"
 				);
 				
-				//Expand the directory we just added to the tree.
-				tree.expandPath(new TreePath(node.getPath()));
+				//Expand the directory we just added to the tree, on the event thread after the
+				//insertions addObject passed to it.
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						tree.expandPath(new TreePath(node.getPath()));
+					}
+				});
 				
 				return "OK";
 	        }
@@ -146,7 +153,8 @@ public class DirectoryView extends JPanel implements TreeModelListener, GUIConst
 	final int addDirectoryNode(
 	    final DefaultMutableTreeNode parent, ParseFile pf, final int countXmlFiles, int total_file_count
 	) {
-		final File[] files = pf.file.listFiles(new XmlFileFilter());
+		// an unreadable directory is added without entries
+		final File[] files = Objects.requireNonNullElse(pf.file.listFiles(new XmlFileFilter()), new File[0]);
 		
 		// The node is added before its children so that they can attach to it. It is not scrolled
 		// into view.
@@ -220,19 +228,26 @@ public class DirectoryView extends JPanel implements TreeModelListener, GUIConst
 
     /**
      * Appends child as the last child of parent through the model, so listeners get an insertion
-     * event. It scrolls only when asked.
+     * event. It scrolls only when asked. Called from the loading worker, it hands the change to the
+     * event thread, which makes the changes in the order of the calls.
      */
     final DefaultMutableTreeNode addObject(
-        DefaultMutableTreeNode parent,
+        final DefaultMutableTreeNode parent,
         Object child,
-        boolean shouldBeVisible)
+        final boolean shouldBeVisible)
     {
         final DefaultMutableTreeNode childNode = new DefaultMutableTreeNode(child);
 
-      	dtm.insertNodeInto(childNode, parent, parent.getChildCount());
+        Runnable insert = new Runnable() {
+            public void run() {
+                dtm.insertNodeInto(childNode, parent, parent.getChildCount());
             
-      	//Make sure the user can see the lovely new node.
-        if (shouldBeVisible) tree.scrollPathToVisible(new TreePath(childNode.getPath()));
+                //Make sure the user can see the lovely new node.
+                if (shouldBeVisible) tree.scrollPathToVisible(new TreePath(childNode.getPath()));
+            }
+        };
+        if (SwingUtilities.isEventDispatchThread()) insert.run();
+        else SwingUtilities.invokeLater(insert);
             
         return childNode;
     }
@@ -245,7 +260,7 @@ public class DirectoryView extends JPanel implements TreeModelListener, GUIConst
 	    
 	    if (!file.isDirectory()) return 1;
 	    
-	    final File[]    files = file.listFiles(new XmlFileFilter());
+	    final File[]    files = Objects.requireNonNullElse(file.listFiles(new XmlFileFilter()), new File[0]);
 	    
 	    int total = 1;
 	    
@@ -271,7 +286,8 @@ public class DirectoryView extends JPanel implements TreeModelListener, GUIConst
         dtm = new DefaultTreeModel(rootNode);
         tree = new JTree(dtm);
         
-        tree.setEditable(true);
+        // Not editable: an edited label would replace the node's ParseFile with a String.
+        tree.setEditable(false);
         tree.setCellRenderer(new MyTreeRenderer(this));
         
 		tree.getSelectionModel().setSelectionMode(

@@ -154,15 +154,16 @@ public class XmlStyleDocumentParser {
     String str = charStr.substring(el1,offs+el2);
     System.out.println(""+el1+"  "+(offs+el2)+"    "+str);
   
-    // A span starting "<--" becomes COMMENT as a whole. Otherwise the characters inside the
-    // brackets become ELEMENT after '<' or TEXT after '>'; the -2 leaves out both delimiters.
+    // A span starting "<!--" becomes COMMENT as a whole. Otherwise the characters inside the
+    // brackets become ELEMENT after '<' or TEXT after '>'; the -2 leaves out both delimiters, and
+    // a span that is only its opening delimiter recodes nothing.
     if (str.startsWith("<")) {
-      if (str.startsWith("<--"))
+      if (str.startsWith("<!--"))
         replaceChars(el1,offs+el2-el1,COMMENT);
       else   
-        replaceChars(el1+1,offs+el2-el1-2,ELEMENT);
+        replaceChars(el1+1,Math.max(0,offs+el2-el1-2),ELEMENT);
     } else if (str.startsWith(">")) {
-      replaceChars(el1+1,offs+el2-el1-2,TEXT);
+      replaceChars(el1+1,Math.max(0,offs+el2-el1-2),TEXT);
     }
     
     // Nothing remains to style past the end, but a repaint is still requested.
@@ -228,14 +229,14 @@ public class XmlStyleDocumentParser {
   }
   
   /**
-   * Inside a comment if the last "<--" comes after the last "-->"; otherwise inside an element if
+   * Inside a comment if the last "<!--" comes after the last "-->"; otherwise inside an element if
    * the last '<' comes after the last '>'. For example, in "a<b", offset 3 gives ELEMENT.
    */
   private char getMode(int offs) {    
     String s1 = charStr.substring(0,offs);
     
     int el1 = s1.lastIndexOf("<");
-    int co1 = s1.lastIndexOf("<--");
+    int co1 = s1.lastIndexOf("<!--");
     int el2 = s1.lastIndexOf(">");
     int co2 = s1.lastIndexOf("-->");
   
@@ -279,18 +280,19 @@ public class XmlStyleDocumentParser {
             s2 = charStr.substring(offs,charStr.length());
 	  if (s2.length() > 0) {
             int el1 = s2.indexOf("<",1);
-            int co1 = s2.indexOf("<--",1);
+            int co1 = s2.indexOf("<!--",1);
             int el2 = s2.indexOf(">",1);
             int co2 = s2.indexOf("-->",1);
 
+            // Indices count from offs; with no later delimiter the span runs to the end.
             if (el1<0)
-              el1 = parseStr.length();
+              el1 = s2.length();
             if (co1<0)
-              co1 = parseStr.length();
+              co1 = s2.length();
             if (el2<0)
-              el2 = parseStr.length();
+              el2 = s2.length();
             if (co2<0)
-              co2 = parseStr.length();
+              co2 = s2.length();
             
 	    forced = el1;
 	    if (co1 < forced)
@@ -303,37 +305,39 @@ public class XmlStyleDocumentParser {
 	    forced = forced+offs;
             char m = getMode(offs);
 	    char nw = TEXT;
-	    if (s2.startsWith("<--"))
+	    if (s2.startsWith("<!--"))
 	      nw = COMMENT;
 	    else if (c == '<')
 	      nw = ELEMENT;
 
-            replaceChars(offs+1,forced-offs-2,nw);
+            // the characters between this delimiter and the next one
+            replaceChars(offs+1,forced-offs-1,nw);
 	  
 	    return forced;
 	   } else  { 
 	     return -1; 
 	   }
         } else {
-	  // For '-', looks two characters back. Only when that spells "<--" is the span from the '<'
-	  // onward recoded as COMMENT.
+	  // For '-', looks three characters back. Only when that spells "<!--" is the span from the
+	  // '<' onward, up to the next delimiter, recoded as COMMENT.
 	  if (offs+1 < charStr.length() && offs > 2)
-            s2 = charStr.substring(offs-2,charStr.length());
+            s2 = charStr.substring(offs-3,charStr.length());
   
-          if (s2.startsWith("<--") && s2.length() > 0 ) {
+          if (s2.startsWith("<!--") && s2.length() > 0 ) {
           	int el1 = s2.indexOf("<",1);
-            int co1 = s2.indexOf("<--",1);
+            int co1 = s2.indexOf("<!--",1);
             int el2 = s2.indexOf(">",1);
             int co2 = s2.indexOf("-->",1);
             
+            // Indices count from the '<' at offs-3.
             if (el1<0)
-              el1 = parseStr.length();
+              el1 = s2.length();
             if (co1<0)
-              co1 = parseStr.length();
+              co1 = s2.length();
             if (el2<0)
-              el2 = parseStr.length();
+              el2 = s2.length();
             if (co2<0)
-              co2 = parseStr.length();
+              co2 = s2.length();
             	          	
             forced = el1;
             if (co1 < forced)
@@ -343,10 +347,10 @@ public class XmlStyleDocumentParser {
             if (co2 < forced)
               forced = co2;
             
-            forced = forced+offs;
+            forced = forced+offs-3;
             char m = getMode(offs);
             char nw = COMMENT;
-            replaceChars(offs-2,forced-offs+1,nw);
+            replaceChars(offs-3,forced-offs+3,nw);
   
             return forced; 
           } else { 
