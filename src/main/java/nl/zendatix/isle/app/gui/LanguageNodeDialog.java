@@ -259,6 +259,8 @@ public class LanguageNodeDialog extends ListedNodeDialog implements IsleConstant
 				etlist = (EthnologueList) table.get("all.languages");
 				etlist_alt = (EthnologueList) table.get("all.languages.alternatives");
 				priorityList = new LanguagePriorityList(etlist, etlist_alt, userList);
+				// the name box was built with the list of init, which is null here
+				nameTF.setContextSet(priorityList);
 			} catch (NullPointerException npe) {
 				// hmm i dont know where this comes from...
 			}
@@ -293,8 +295,9 @@ public class LanguageNodeDialog extends ListedNodeDialog implements IsleConstant
 			}
 			// Rebuilt from etlist and userList only; etlist_alt is not passed here.
 			priorityList = new LanguagePriorityList(etlist, userList);
-			String next = etlist.getID(s);
-			if (next == null)
+			// Without the language lists no ID is found, and the field stays editable.
+			String next = etlist == null ? null : etlist.getID(s);
+			if (next == null && etlist_alt != null)
 				next = etlist_alt.getID(s);
 			if (next != null) {
 				IDTF.setText(next);

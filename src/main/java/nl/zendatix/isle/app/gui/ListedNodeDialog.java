@@ -197,7 +197,7 @@ public abstract class ListedNodeDialog extends JDialog implements GUIConstants,
 		// Closing the window counts as Cancel.
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent we) {
-				ActionEvent ae = new ActionEvent(this, CANCEL_BUTTON, "CANCEL");
+				ActionEvent ae = new ActionEvent(ListedNodeDialog.this, CANCEL_BUTTON, "CANCEL");
 				doAction(ae);
 				setVisible(false);
 			}

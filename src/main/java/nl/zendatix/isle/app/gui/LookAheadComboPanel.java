@@ -177,6 +177,13 @@ public class LookAheadComboPanel extends AttributePanel implements FocusListener
 		valueBox.removeAllItems();
 	}
 
+	/**
+	 * The list the matches come from, for a panel built before its list was known.
+	 */
+	public void setContextSet(LookAheadContextSet l) {
+		this.set = l;
+	}
+
 	public void setSelectedIndex(int i) {
 		valueBox.setSelectedIndex(i);
 	}

@@ -82,10 +82,10 @@ public abstract class NodeListPanel extends NodePanel implements GUIConstants, A
 	private String actionCommand = "";
 
 	/**
- 	 * The enumeration object for the ListedNodeDialogs to be able to check
+ 	 * A copy of the list of ListedNodeDialogs, to be able to check
 	 * if items were changed.
 	 */
-	private Enumeration listElements;
+	private Vector listElements;
 
 	/**
 	 * The name of the subnode which represents the NodeListPanel.
@@ -310,8 +310,8 @@ public abstract class NodeListPanel extends NodePanel implements GUIConstants, A
 	 */
 	public boolean checkChanged()
 	{
-		//Changed if the stored enumeration differs from the current one
-		if(!listElements.equals(listedNodes.elements()))
+		//Changed if the stored list differs from the current one
+		if(!listElements.equals(listedNodes))
 			return true;
 
 		//Otherwise check all rows individually
@@ -371,8 +371,8 @@ public abstract class NodeListPanel extends NodePanel implements GUIConstants, A
 		// Saving resets the baseline enumeration that checkChanged compares against.
 		Vector nodes = new Vector();
 
-		//Set enumeration in order to be able to check for changes
-		listElements = listedNodes.elements();
+		//Copy the list in order to be able to check for changes
+		listElements = (Vector) listedNodes.clone();
 
 		//Go through all listed nodes and return their IsleNode objects
 		for(int i=0; i<listedNodes.size(); i++)
@@ -519,6 +519,8 @@ public abstract class NodeListPanel extends NodePanel implements GUIConstants, A
 				}
 			}
 		}
+		// The rows as loaded are the baseline for checkChanged.
+		listElements = (Vector) listedNodes.clone();
 	}
 
 	/**
@@ -526,8 +528,8 @@ public abstract class NodeListPanel extends NodePanel implements GUIConstants, A
 	 */
 	private void init()
 	{
-		// Baseline for checkChanged until the next doSaveList.
-		listElements = listedNodes.elements();
+		// Baseline for checkChanged until the rows are loaded or the next doSaveList.
+		listElements = (Vector) listedNodes.clone();
 
 		//Initialise the panel
 		JPanel content = new JPanel(new BorderLayout());
@@ -794,11 +796,15 @@ public abstract class NodeListPanel extends NodePanel implements GUIConstants, A
 		//If editing a row, remove it at that point and insert again
 		else if(mode.equals("edit"))
 		{
-			//Remove and add row again at the same index
-			TModel.removeRow(selectedRow);
+			//Remove and add row again at the same index. Removing the selected row clears the
+			//selection, and through the listener selectedRow, so the index is kept and the row
+			//selected again.
+			int row = selectedRow;
+			TModel.removeRow(row);
 			// Remove then insert at one index replaces the row's values without moving the rows
 			// below it.
-			TModel.insertRow(selectedRow, o);
+			TModel.insertRow(row, o);
+			table.setRowSelectionInterval(row, row);
 		}
 
 		TModel.fireTableRowsUpdated(selectedRow, selectedRow);

@@ -113,6 +113,8 @@ public class PrefixesPreferencesPanel extends PreferencesPanel implements GUICon
      */
     public void doCancel() {
         parsePolicy();
+        // the prefix fields follow the checkbox again
+        actionPerformed(null);
         global.setURL((URL) app.getProperty("prefix.global"));
         media.setURL((URL) app.getProperty("prefix.media"));
         annotation.setURL((URL) app.getProperty("prefix.annotation"));
@@ -288,6 +290,8 @@ public class PrefixesPreferencesPanel extends PreferencesPanel implements GUICon
 
         add(rules, BorderLayout.NORTH);
         add(prefixes, BorderLayout.CENTER);
+        // the prefix fields follow the stored policy's checkbox
+        actionPerformed(null);
     }
 
     /**

@@ -127,9 +127,9 @@ public abstract class SimpleNodeListPanel extends NodePanel implements GUIConsta
 			updateList(newVector);
 		}
 		if(c.equals("REMOVE")){
-			// selectedRow is set here because Remove is enabled only while the table has a
-			// selection.
-			TModel.removeRow(selectedRow);
+			// The highlighted row goes: Remove is enabled only while the table has a selection,
+			// and Add moves selectedRow to the row it added.
+			TModel.removeRow(table.getSelectedRow());
 			selectedRow=-1;
 			removeButton.setEnabled(false);
 		}

@@ -58,7 +58,8 @@ public class StartUpDialog extends JDialog implements ActionListener, GUIConstan
 		contentPane.setLayout(new BorderLayout());
 		JLabel imgLabel = new JLabel(img);
 		contentPane.add(imgLabel, BorderLayout.NORTH);
-		contentPane.add(input, BorderLayout.CENTER);
+		// the dialog built with an image alone has no input panel
+		if(input != null) contentPane.add(input, BorderLayout.CENTER);
 		JButton button = new JButton("OK");
 		button.setMinimumSize(BUTTON_SIZE);
 		button.setPreferredSize(BUTTON_SIZE);

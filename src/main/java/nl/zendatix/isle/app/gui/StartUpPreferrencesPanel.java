@@ -36,12 +36,13 @@ public class StartUpPreferrencesPanel extends PreferencesPanel implements GUICon
 	}
 
 	/**
-	 * Restores the buttons from the stored properties, with a missing property counting as false.
-	 * Each block catches its own NullPointerException, so one failure does not stop the rest.
+	 * Restores the buttons from the stored properties, with a missing property counting as false,
+	 * but for ask, which counts as true as in init. Each block catches its own
+	 * NullPointerException, so one failure does not stop the rest.
 	 */
 	public void doCancel(){
 		try{
-			boolean ask1 = false;
+			boolean ask1 = true;
 			Boolean isAsk1 = (Boolean)app.getProperty("editor.startup.ask");
 			if(isAsk1 !=null){
 				ask1 = isAsk1.booleanValue();

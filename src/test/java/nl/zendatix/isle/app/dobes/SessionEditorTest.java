@@ -26,6 +26,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.JTextArea;
 
@@ -36,6 +37,8 @@ import nl.zendatix.isle.app.gui.InformantNodeListPanel;
 import nl.zendatix.isle.app.gui.IsleFrame;
 import nl.zendatix.isle.app.gui.LanguagesNodeListPanel;
 import nl.zendatix.isle.app.gui.ListedNodeDialog;
+import nl.zendatix.isle.app.gui.MediaFileNodeListPanel;
+import nl.zendatix.isle.app.gui.SimpleKeysNodeListPanel;
 import nl.zendatix.isle.xml.DocumentType;
 import nl.zendatix.isle.xml.Entities;
 
@@ -269,6 +272,35 @@ public class SessionEditorTest {
         assertEquals(2, languages.getListSize());
         frame.dispose();
         again.dispose();
+    }
+
+    static JButton button(java.awt.Container c, String text) {
+        for (JButton b : Gui.find(c, JButton.class)) if (b.getText().equals(text)) return b;
+        throw new AssertionError(text);
+    }
+
+    @Test
+    public void rowsAreEditedAndRemovedWhereTheUserPoints() throws Exception {
+        IsleFrame frame = Gui.last(Gui.editor(copy("full-session.xml").getPath()));
+        // a media file row edited and confirmed keeps its place and values
+        final MediaFileNodeListPanel media = Gui.first(frame, MediaFileNodeListPanel.class);
+        final JTable files = Gui.first(media, JTable.class);
+        Object url = files.getValueAt(0, 0);
+        List<String> clicked = click("OK");
+        final boolean[] closed = {false};
+        SwingUtilities.invokeLater(() -> { files.setRowSelectionInterval(0, 0); button(media, "Edit...").doClick(); closed[0] = true; });
+        for (int i = 0; i < 100 && !closed[0]; i++) Thread.sleep(100);
+        assertTrue("the row dialog stayed open", closed[0]);
+        assertEquals(Arrays.asList("OK"), clicked);
+        assertEquals(1, files.getRowCount());
+        assertEquals(url, files.getValueAt(0, 0));
+        // a key added below the highlighted one leaves the highlighted one to Remove
+        final SimpleKeysNodeListPanel keys = Gui.first(frame, SimpleKeysNodeListPanel.class);
+        final JTable table = Gui.first(keys, JTable.class);
+        SwingUtilities.invokeAndWait(() -> { table.setRowSelectionInterval(0, 0); button(keys, "Add...").doClick(); button(keys, "Remove").doClick(); });
+        assertEquals(2, table.getRowCount());
+        assertTrue(!"topic".equals(table.getValueAt(0, 0)) && "place".equals(table.getValueAt(1, 0)));
+        frame.dispose();
     }
 
     @Test
