@@ -127,7 +127,9 @@ public class AttributeTextFieldPanel extends AttributePanel {
 	// Also updates value as a side effect, as doSave does.
 	value = valueField.getText();
 
-	if (getAttribute().getValue().equals(value))
+	// A panel built without an attribute compares against "", the value it started with.
+	String saved = getAttribute() == null ? "" : getAttribute().getValue();
+	if (value.equals(saved))
 	    return false;
 
 	return true;

@@ -41,7 +41,7 @@ public class CountryAttributeComboBox extends AttributeComboBoxPanel implements 
 
 
     public CountryAttributeComboBox(IsleAttribute attribute, String[] possibleValuesPar) {
-	super(attribute, IsleConstants.ALL_COUNTRIES);
+	super(attribute, possibleValuesPar);
 	valueBox.addActionListener(this);
     }
 

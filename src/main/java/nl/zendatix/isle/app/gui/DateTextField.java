@@ -200,13 +200,12 @@ public class DateTextField extends JTextField implements KeyListener,
 
         // Caret past the day gives a right-aligned digit (" 5"). Caret inside the day pads after
         // it ("5 "), so the next digit typed lands in the second place.
+        // A rejected key stays noted, for replaceSelection to beep and pull the selection back.
         if (d < 10 && cp > 1) {
             mm = new StringBuffer(" ").append(d).toString();
-            wrongKeysPressed = 0;
         }
         if (!(d >= 10) & !(cp > 1)) {
             mm = new StringBuffer(String.valueOf(d)).append(" ").toString();
-            wrongKeysPressed = 0;
         }
 
         s = new StringBuffer(String.valueOf(mm)).append(" - ").append(m).append(" - ").append(yy).toString();

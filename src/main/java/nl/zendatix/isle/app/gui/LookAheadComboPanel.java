@@ -98,7 +98,11 @@ public class LookAheadComboPanel extends AttributePanel implements FocusListener
 	}
 
 	public void doClear() {
-		valueBox.setSelectedIndex(0);
+		// a box with no matches listed yet is cleared to the empty text
+		if (valueBox.getItemCount() > 0)
+			valueBox.setSelectedIndex(0);
+		else
+			valueBox.setSelectedItem("");
 	}
 
 	public IsleAttribute doSave() {
@@ -168,7 +172,8 @@ public class LookAheadComboPanel extends AttributePanel implements FocusListener
 	}
 
 	public boolean isEmpty() {
-		if ( ( (String) valueBox.getSelectedItem()).equals(""))
+		// A null selection, as the rebuilt list leaves it, is empty, as doSave saves it.
+		if (valueBox.getSelectedItem() == null || ( (String) valueBox.getSelectedItem()).equals(""))
 			return true;
 		return false;
 	}

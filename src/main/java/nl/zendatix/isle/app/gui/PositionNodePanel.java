@@ -87,7 +87,8 @@ public class PositionNodePanel extends AttributePanel
 		// Also refreshes the cached value from the field.
 		value = valueField.getText();
 
-		if(getAttribute().getValue().equals(value))
+		// An attribute without a value differs from any text.
+		if(value.equals(getAttribute().getValue()))
 			return false;
 		else
 			return true;

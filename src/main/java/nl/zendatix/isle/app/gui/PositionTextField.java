@@ -77,6 +77,10 @@ public class PositionTextField extends JTextField
 		if(s.length() < 1)
 			return s;
 
+		//Free text for the '>' format, as replaceSelection leaves it
+		if(format.equals(">"))
+			return s;
+
 		//If the format is a list of digits
 		if(format.equals("N>"))
 		{
@@ -100,11 +104,11 @@ public class PositionTextField extends JTextField
 		//Otherwise, compare the new content to the old format one by one
 		if(s.length() > format.length())
 		{
-			// Text longer than the format is only truncated, and its characters are not checked,
-			// e.g. "12:345" under "NN:NN" gives "12:34".
+			// Text longer than the format is truncated, and then checked as any other, e.g.
+			// "12:3a5" under "NN:NN" gives "12:30".
 			s = s.substring(0, format.length());
 
-			return s;
+			return getNewContent(s);
 		}
 
 		//Check replaced and new strings per character, then
@@ -185,7 +189,7 @@ public class PositionTextField extends JTextField
 			int caretOffset = getCaretPosition();
 
 			//Get the next allowed caret offset to overwrite the normal offset
-			while(caretOffset < s.length())
+			while(caretOffset < s.length() && caretOffset < format.length())
 			{
 				// Skips literal positions, so the caret lands on a digit slot, e.g. 2 under
 				// "NN:NN" moves to 3.

@@ -267,11 +267,12 @@ public class URIField extends JPanel implements GUIConstants, ActionListener, Do
             if (s.startsWith("file://")) {
                 s = s.substring(7);
             } else if (s.startsWith("file:/")) {
-                s = s.substring(6);
+                // keeps the root slash, so the path stays absolute
+                s = s.substring(5);
             } else if (s.startsWith("file:")) {
                 s = s.substring(5);
             }
-            s.replace('/', File.pathSeparatorChar);
+            s = s.replace('/', File.separatorChar);
             return new File(s);
         }
         return null;

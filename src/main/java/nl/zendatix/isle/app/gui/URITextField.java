@@ -70,6 +70,7 @@ public class URITextField extends JPanel implements ActionListener, GUIConstants
   public URITextField(File val, String label, URL base, int length)
   {
       // dir is not set here, so makeText returns the file's path unchanged.
+      this.base = base;
       fs = System.getProperty("file.separator");
       ps = System.getProperty("path.separator");      
       if (label.length() > 0) label += fs;
@@ -235,8 +236,8 @@ public class URITextField extends JPanel implements ActionListener, GUIConstants
             else
             {
               System.out.println(uri.getParent() + "  !=  " + dir.getPath());
-              // Appending fs to the parent makes getBacking compare whole directory names.
-              path = getBacking(dir.getPath(), uri.getParentFile().getPath() + fs, "");
+              // Appending fs to both makes getBacking compare whole directory names.
+              path = getBacking(dir.getPath() + fs, uri.getParentFile().getPath() + fs, "");
               if (uri != null)path += uri.getName();
             }
             
@@ -267,7 +268,8 @@ public class URITextField extends JPanel implements ActionListener, GUIConstants
         else
         {
           path = getBacking(base.toString(), uri.toString(), "");
-          if (uri != null)path += uri.toString();
+          // getBacking gives the whole relative path; with no common part the full URL is shown
+          if (path.equals("")) path = uri.toString();
         }
     }
     catch(Exception e)
