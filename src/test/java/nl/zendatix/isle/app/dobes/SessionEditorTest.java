@@ -134,19 +134,26 @@ public class SessionEditorTest {
     }
 
     @Test
-    public void aFailedSaveIsShownAndKeepsTheFrameOpen() throws Exception {
+    public void aFailedSaveIsShownAndCancelKeepsTheFrameOpen() throws Exception {
         Editor app = Gui.editor();
         IsleFrame other = Gui.last(app);
-        SessionEditorFrame frame = new SessionEditorFrame(app);
-        frame.setFile(new File(tmp.getRoot(), "no/such/folder/s.xml"));
-        List<String> clicked = click("Yes", "OK");
-        frame.actionPerformed(new ActionEvent(frame, 0, "CLOSE"));
-        assertEquals(Arrays.asList("Yes", "OK"), clicked);
-        assertEquals(2, app.getNumberOfFrames());
-        clicked = click("OK");
-        frame.actionPerformed(new ActionEvent(frame, 0, "SAVE"));
-        assertEquals(Arrays.asList("OK"), clicked);
-        frame.dispose();
+        for (IsleFrame frame : new IsleFrame[] {new SessionEditorFrame(app), new CorpusEditorFrame(app)}) {
+            int frames = app.getNumberOfFrames();
+            frame.setFile(new File(tmp.getRoot(), "no/such/folder/s.xml"));
+            List<String> clicked = click("Yes", "OK");
+            ((java.awt.event.ActionListener) frame).actionPerformed(new ActionEvent(frame, 0, "CLOSE"));
+            assertEquals(Arrays.asList("Yes", "OK"), clicked);
+            clicked = click("OK");
+            ((java.awt.event.ActionListener) frame).actionPerformed(new ActionEvent(frame, 0, "SAVE"));
+            assertEquals(Arrays.asList("OK"), clicked);
+            clicked = click("Cancel");
+            frame.dispatchEvent(new java.awt.event.WindowEvent(frame, java.awt.event.WindowEvent.WINDOW_CLOSING));
+            assertEquals(Arrays.asList("Cancel"), clicked);
+            assertEquals(frames, app.getNumberOfFrames());
+            assertTrue(frame.isVisible());
+            frame.dispose();
+            app.removeFrame(frame);
+        }
         other.dispose();
     }
 
