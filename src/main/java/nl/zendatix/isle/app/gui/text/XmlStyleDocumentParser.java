@@ -269,7 +269,7 @@ public class XmlStyleDocumentParser {
   /**
    * Quote characters never recode anything. For '<' or '>', finds the nearest following delimiter
    * and recodes the characters after this one as COMMENT, ELEMENT or TEXT. It returns that
-   * delimiter's absolute offset, or -1.
+   * delimiter's absolute offset (the end of the text when there is none), or -1.
    */
   private int getForced(int offs, char c) {
     String s2 = "";
