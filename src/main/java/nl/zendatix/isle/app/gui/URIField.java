@@ -266,10 +266,8 @@ public class URIField extends JPanel implements GUIConstants, ActionListener, Do
             String s = url2.toString();
             if (s.startsWith("file://")) {
                 s = s.substring(7);
-            } else if (s.startsWith("file:/")) {
-                // keeps the root slash, so the path stays absolute
-                s = s.substring(5);
             } else if (s.startsWith("file:")) {
+                // "file:/" keeps its root slash, so the path stays absolute
                 s = s.substring(5);
             }
             s = s.replace('/', File.separatorChar);
