@@ -271,19 +271,19 @@ public class CorpusEditorFrame extends DobesFrame implements WarningEventListene
 	    }
 	    menubar.add(winMenu);
 
-	    // A save result of 101, or a failed save, returns before removeFrame, so the frame stays
-	    // open.
+	    // A save result of CANCEL_OPTION, or a failed save, returns before removeFrame, so the frame
+	    // stays open.
 	    setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 	    addWindowListener(new WindowAdapter() {
 		    public void windowClosing(WindowEvent e) {
 			// Ask whether to save before closing
-			SaveDialog dlg=new SaveDialog(frame,frame.getName(),5433);
+			SaveDialog dlg=new SaveDialog(frame,frame.getName(),SaveDialog.ONE_SAVE_OPTION);
 			int opt=dlg.getChoice();						
-			if (opt==1234) {
-			    try { if (save()==101) return; } catch (IOException ex) { saveFailed(ex); return; }
+			if (opt==SaveDialog.YES_CHOICE) {
+			    try { if (save()==CANCEL_OPTION) return; } catch (IOException ex) { saveFailed(ex); return; }
 			    app.removeFrame(frame);
 			}
-			if (opt==3444) app.removeFrame(frame);
+			if (opt==SaveDialog.NO_CHOICE) app.removeFrame(frame);
 		    }
 		});
 	    pack();
@@ -348,14 +348,14 @@ public class CorpusEditorFrame extends DobesFrame implements WarningEventListene
 
 	// Close
 	if (cmd.equals("CLOSE")) {
-	    // Only choices 1234 and 3444 remove the frame. Any other choice leaves it open.
-	    SaveDialog dlg=new SaveDialog(this,this.getName(),5433);
+	    // Only YES_CHOICE and NO_CHOICE remove the frame. Any other choice leaves it open.
+	    SaveDialog dlg=new SaveDialog(this,this.getName(),SaveDialog.ONE_SAVE_OPTION);
 	    int opt=dlg.getChoice();						
-	    if (opt==1234) {
-		try { if (save()==101) return; } catch (IOException ex) { saveFailed(ex); return; }
+	    if (opt==SaveDialog.YES_CHOICE) {
+		try { if (save()==CANCEL_OPTION) return; } catch (IOException ex) { saveFailed(ex); return; }
 		app.removeFrame(this);
 	    }
-	    if (opt==3444) app.removeFrame(this);
+	    if (opt==SaveDialog.NO_CHOICE) app.removeFrame(this);
 	}
 
 	if (cmd.equals("SAVE")) {
@@ -384,27 +384,28 @@ public class CorpusEditorFrame extends DobesFrame implements WarningEventListene
 		IsleFrame frame=app.getFrame(app.getNumberOfFrames()-1);
 		frame.requestFocus();
 		if (opt!=2) {
-		    // Only the dialog used when more than one frame is left has a mapping for choice 5766.
-		    // A choice that maps to nothing keeps the previous opt, which starts at 0.
+		    // Only the dialog used when more than one frame is left has a mapping for
+		    // YES_TO_ALL_CHOICE. A choice that maps to nothing keeps the previous opt, which starts
+		    // at 0.
 		    if (app.getNumberOfFrames()>1) {
-			SaveDialog dlg=new SaveDialog(frame,frame.getName(),3234);
+			SaveDialog dlg=new SaveDialog(frame,frame.getName(),SaveDialog.ALL_SAVE_OPTION);
 			int choice=dlg.getChoice();
-			if (choice==1234) opt=1;
-			if (choice==5766) opt=2;
-			if (choice==3444) opt=3;
-			if (choice==2346) opt=4;
+			if (choice==SaveDialog.YES_CHOICE) opt=1;
+			if (choice==SaveDialog.YES_TO_ALL_CHOICE) opt=2;
+			if (choice==SaveDialog.NO_CHOICE) opt=3;
+			if (choice==SaveDialog.CANCEL_CHOICE) opt=4;
 		    } else {
-			SaveDialog dlg=new SaveDialog(frame,frame.getName(),5433);
+			SaveDialog dlg=new SaveDialog(frame,frame.getName(),SaveDialog.ONE_SAVE_OPTION);
 			int choice=dlg.getChoice();
-			if (choice==1234) opt=1;
-			if (choice==3444) opt=3;
-			if (choice==2346) opt=4;
+			if (choice==SaveDialog.YES_CHOICE) opt=1;
+			if (choice==SaveDialog.NO_CHOICE) opt=3;
+			if (choice==SaveDialog.CANCEL_CHOICE) opt=4;
 		    }
 		}
 		if (opt==4) return;
-		// opt below 3 covers 0, 1 and 2, which all save. A save result of 101, or a failed save,
-		// stops the whole exit and leaves the remaining frames open.
-		if (opt<3) { try { if (frame.save()==101) return; } catch (IOException ex) { saveFailed(ex); return; } }
+		// opt below 3 covers 0, 1 and 2, which all save. A save result of CANCEL_OPTION, or a failed
+		// save, stops the whole exit and leaves the remaining frames open.
+		if (opt<3) { try { if (frame.save()==CANCEL_OPTION) return; } catch (IOException ex) { saveFailed(ex); return; } }
 		app.removeFrame(frame);
 	    }
 	}

@@ -248,9 +248,9 @@ class SessionEditorFrame
         
         if(cmd.equals("CLOSE"))
         {
-            SaveDialog dialog = new SaveDialog(this,getName(),5433);
+            SaveDialog dialog = new SaveDialog(this,getName(),SaveDialog.ONE_SAVE_OPTION);
             int choice = dialog.getChoice();
-            if(choice == 1234)
+            if(choice == SaveDialog.YES_CHOICE)
             {
                 try
                 {
@@ -261,9 +261,9 @@ class SessionEditorFrame
                     Editor edApp = (Editor)getIsleApplication();
                     edApp.appendRecent(getFile());
                     
-                    // When save() returns 101 the handler returns early and the frame is not
-                    // removed.
-                    if(stat == 101)
+                    // When save() returns CANCEL_OPTION the handler returns early and the frame is
+                    // not removed.
+                    if(stat == CANCEL_OPTION)
                     {
                         return;
                     }
@@ -277,7 +277,7 @@ class SessionEditorFrame
                 app.removeFrame(this);
             }
             
-            if(choice == 3444)
+            if(choice == SaveDialog.NO_CHOICE)
             {
                 app.removeFrame(this);
             }
@@ -344,35 +344,35 @@ class SessionEditorFrame
                 // into the save branch below.
                 if(mode != 2)
                 {
-                    // Only while more than one frame remains is dialog 3234 used, the one whose
-                    // choice 5766 maps to mode 2; the last frame gets dialog 5433, which has no
-                    // such mapping.
+                    // Only while more than one frame remains is the ALL_SAVE_OPTION dialog used,
+                    // the one whose YES_TO_ALL_CHOICE maps to mode 2; the last frame gets the
+                    // ONE_SAVE_OPTION dialog, which has no such mapping.
                     if(app.getNumberOfFrames() > 1)
                     {
                         SaveDialog dialog = new SaveDialog(sef,
                                                            sef.getName(),
-                                                           3234);
+                                                           SaveDialog.ALL_SAVE_OPTION);
                         
                         // A choice matching none of the codes leaves mode as it was, so the
                         // previous frame's decision repeats; on the first frame mode is still 0,
                         // which saves.
                         int choice = dialog.getChoice();
-                        if(choice == 1234)
+                        if(choice == SaveDialog.YES_CHOICE)
                         {
                             mode = 1;
                         }
                         
-                        if(choice == 5766)
+                        if(choice == SaveDialog.YES_TO_ALL_CHOICE)
                         {
                             mode = 2;
                         }
                         
-                        if(choice == 3444)
+                        if(choice == SaveDialog.NO_CHOICE)
                         {
                             mode = 3;
                         }
                         
-                        if(choice == 2346)
+                        if(choice == SaveDialog.CANCEL_CHOICE)
                         {
                             mode = 4;
                         }
@@ -381,21 +381,21 @@ class SessionEditorFrame
                     {
                         SaveDialog dialog = new SaveDialog(sef,
                                                            sef.getName(),
-                                                           5433);
+                                                           SaveDialog.ONE_SAVE_OPTION);
 
                         int choice = dialog.getChoice();
                         
-                        if(choice == 1234)
+                        if(choice == SaveDialog.YES_CHOICE)
                         {
                             mode = 1;
                         }
                         
-                        if(choice == 3444)
+                        if(choice == SaveDialog.NO_CHOICE)
                         {
                             mode = 3;
                         }
 
-                        if(choice == 2346)
+                        if(choice == SaveDialog.CANCEL_CHOICE)
                         {
                             mode = 4;
                         }
@@ -418,7 +418,7 @@ class SessionEditorFrame
                         
                         // Returning here ends the whole exit loop with this frame and all earlier
                         // frames still open.
-                        if(stat == 101)
+                        if(stat == CANCEL_OPTION)
                         {
                             return;
                         }
@@ -853,11 +853,11 @@ class SessionEditorFrame
                 public
                 void windowClosing(WindowEvent we)
                 {
-                    // Choices 1234 and 3444 remove the frame; any other choice keeps it open.
-                    SaveDialog dialog = new SaveDialog(self,self.getName(),5433);
+                    // YES_CHOICE and NO_CHOICE remove the frame; any other choice keeps it open.
+                    SaveDialog dialog = new SaveDialog(self,self.getName(),SaveDialog.ONE_SAVE_OPTION);
                     int choice = dialog.getChoice();
                     
-                    if(choice == 1234)
+                    if(choice == SaveDialog.YES_CHOICE)
                     {
                         try
                         {
@@ -866,7 +866,7 @@ class SessionEditorFrame
                             Editor edApp = (Editor)getIsleApplication();
                             edApp.appendRecent(getFile());
                             
-                            if(stat == 101)
+                            if(stat == CANCEL_OPTION)
                             {
                                 return;
                             }
@@ -879,7 +879,7 @@ class SessionEditorFrame
                         app.removeFrame(self);
                     }
                     
-                    if(choice == 3444)
+                    if(choice == SaveDialog.NO_CHOICE)
                     {
                         app.removeFrame(self);
                     }
