@@ -302,8 +302,8 @@ public class CorpusEditorFrame extends DobesFrame implements WarningEventListene
     protected IsleFrame getDesiredFrame(byte type, IsleFrame desktop) {
 	if (type==2) filetype=2;
 	if (type==3) filetype=3;
-	if (type==4) return (IsleFrame) (new SessionEditorFrame(getApplication(), getFile(), getIsleDocument(),desktop));
-	return (IsleFrame) (new CorpusEditorFrame(filetype,getIsleApplication(), getFile(),getIsleDocument(),desktop));
+	if (type==4) return new SessionEditorFrame(getApplication(), getFile(), getIsleDocument(),desktop);
+	return new CorpusEditorFrame(filetype,getIsleApplication(), getFile(),getIsleDocument(),desktop);
     }
 
     protected byte getEditorType() {

@@ -84,8 +84,7 @@ public class Editor extends DobesApplication implements IsleConstants, DobesCons
 		if(args.length > 0 || openFile || open_which == 1){
 			File file = null;
 			if(args.length > 0){
-				String filestring = args[0];
-				file = new File(filestring);				
+				file = new File(args[0]);
 			}else{
 				file = (File)getProperty("editor.startup.last.file");
 			}
@@ -132,11 +131,10 @@ public class Editor extends DobesApplication implements IsleConstants, DobesCons
 				
 			}
 		}else{
-			Object prefs = null;
 			if(open_which == 4){
-				prefs = new SessionEditorFrame(this);
+				new SessionEditorFrame(this);
 			}else{
-				prefs = new CorpusEditorFrame(open_which, this);
+				new CorpusEditorFrame(open_which, this);
 			}
 		}
 	}
@@ -228,6 +226,6 @@ public class Editor extends DobesApplication implements IsleConstants, DobesCons
 	
 	
 	public static void main(String args[]){
-		Editor ed = new Editor(args);
+		new Editor(args);
 	}
 }

@@ -338,8 +338,8 @@ class SessionEditorFrame
             // the index of a frame not yet visited; the loop ends when the count reaches zero.
             while(app.getNumberOfFrames() > 0)
             {
-                IsleFrame sef = app.getFrame(app.getNumberOfFrames()-1);
-                sef.requestFocus();
+                IsleFrame frame = app.getFrame(app.getNumberOfFrames()-1);
+                frame.requestFocus();
                 // Once mode is 2, no further dialogs are shown and every remaining frame falls
                 // into the save branch below.
                 if(mode != 2)
@@ -349,8 +349,8 @@ class SessionEditorFrame
                     // ONE_SAVE_OPTION dialog, which has no such mapping.
                     if(app.getNumberOfFrames() > 1)
                     {
-                        SaveDialog dialog = new SaveDialog(sef,
-                                                           sef.getName(),
+                        SaveDialog dialog = new SaveDialog(frame,
+                                                           frame.getName(),
                                                            SaveDialog.ALL_SAVE_OPTION);
                         
                         // A choice matching none of the codes leaves mode as it was, so the
@@ -379,8 +379,8 @@ class SessionEditorFrame
                     }
                     else
                     {
-                        SaveDialog dialog = new SaveDialog(sef,
-                                                           sef.getName(),
+                        SaveDialog dialog = new SaveDialog(frame,
+                                                           frame.getName(),
                                                            SaveDialog.ONE_SAVE_OPTION);
 
                         int choice = dialog.getChoice();
@@ -411,10 +411,10 @@ class SessionEditorFrame
                 {
                     try
                     {
-                        int stat = sef.save();
+                        int stat = frame.save();
                         
                         Editor edApp = (Editor)getIsleApplication();
-                        edApp.appendRecent(sef.getFile());
+                        edApp.appendRecent(frame.getFile());
                         
                         // Returning here ends the whole exit loop with this frame and all earlier
                         // frames still open.
@@ -430,7 +430,7 @@ class SessionEditorFrame
                         return;
                     }
                 }
-                app.removeFrame(sef);
+                app.removeFrame(frame);
             }
         }
         
@@ -438,9 +438,9 @@ class SessionEditorFrame
         {
             // Strips the 11-character prefix "OPEN FILE: " (4 + 1 + 4 + 1 + 1), leaving the path
             // that the recent menu stored with File.getPath().
-            String key = cmd.substring(11);
+            String path = cmd.substring(11);
             
-            File file = new File(key);
+            File file = new File(path);
             
             setErrorHandler(new ValidationErrorDialog(this));
             SessionEditorFrame eframe = null;
@@ -799,7 +799,7 @@ class SessionEditorFrame
                 
                 for(int i=0; i<files.size(); i++)
                 {
-                    File file = (File)files.elementAt(i);
+                    File file = files.elementAt(i);
                     
                     JMenuItem item = new JMenuItem(file.getName());
                     recentMenu.add(item);
@@ -825,12 +825,12 @@ class SessionEditorFrame
             exitItem.addActionListener(this);
             exitItem.setActionCommand("EXIT");
             
-            JMenu editMenu = new JMenu("View");
-            editMenu.setMnemonic(KeyEvent.VK_V);
-            menubar.add(editMenu);
+            JMenu viewMenu = new JMenu("View");
+            viewMenu.setMnemonic(KeyEvent.VK_V);
+            menubar.add(viewMenu);
             
             JMenuItem prefsItem = new JMenuItem("Preferences...");
-            editMenu.add(prefsItem);
+            viewMenu.add(prefsItem);
             
             prefsItem.addActionListener(this);
             prefsItem.setActionCommand("PREFERENCES");
@@ -919,7 +919,7 @@ class SessionEditorFrame
                 
                 for(int i=0; i<files.size(); i++)
                 {
-                    File file = (File)files.elementAt(i);
+                    File file = files.elementAt(i);
                     
                     JMenuItem item = new JMenuItem(file.getName());
                     recentMenu.add(item);
