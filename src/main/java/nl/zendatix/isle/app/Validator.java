@@ -257,10 +257,10 @@ public class Validator extends JFrame implements GUIConstants, ActionListener, E
         filetf.setEnabled(false);
 
         // init browse button
-        JButton tf = new JButton("Browse...");
-        tf.setActionCommand("BROWSE");
-        tf.addActionListener(this);
-        fp.add(tf, "East");
+        JButton browseButton = new JButton("Browse...");
+        browseButton.setActionCommand("BROWSE");
+        browseButton.addActionListener(this);
+        fp.add(browseButton, "East");
 
         // add components to window
         getContentPane().setLayout(new BorderLayout());

@@ -39,8 +39,8 @@ public abstract class
     super(name, app, val);
   }
 
-  public DobesFrame(String n, IsleApplication a, ValidationErrorDialog val, IsleFrame owner) {
-    super(n, a, val, owner);
+  public DobesFrame(String name, IsleApplication app, ValidationErrorDialog val, IsleFrame owner) {
+    super(name, app, val, owner);
   }
   public DobesFrame(IsleApplication app)  {
     super(app);
@@ -133,13 +133,13 @@ public abstract class
    * globalPrefix counts as empty, as the DTD declares it. A missing globalPrefix or any failure to
    * build the URL yields null.
    */
-  private URL getPrefixFDT(String x) {
+  private URL getPrefixFDT(String entityName) {
     try {
       Hashtable entities = oldDocType.getEntities();
-      if(entities.containsKey(x) || entities.containsKey("globalPrefix")) {
-        String p1 = entities.containsKey(x) ? (String)entities.get(x) : "";
+      if(entities.containsKey(entityName) || entities.containsKey("globalPrefix")) {
+        String p1 = entities.containsKey(entityName) ? (String)entities.get(entityName) : "";
         String p2= "";
-        if(!x.equals("globalPrefix"))
+        if(!entityName.equals("globalPrefix"))
            p2 = (String)entities.get("globalPrefix");
         return new URL(p2 + p1);
       }
