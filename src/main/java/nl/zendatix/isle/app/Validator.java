@@ -351,7 +351,7 @@ public class Validator extends JFrame implements GUIConstants, ActionListener, E
         // with the first line at 0. Entries are appended to whatever the vector already holds.
         lines.addElement(new Integer(c));
 
-        // Step 1: read the file and position of newline characters
+        // read the file and position of newline characters
         try
         {
             FileReader in = new FileReader(xmlFile);
@@ -381,7 +381,7 @@ public class Validator extends JFrame implements GUIConstants, ActionListener, E
         {
         }
 
-        // Step 2: validate file
+        // validate file
         validate(xmlFile);
 
         // If there are no errors hide error panel.
@@ -404,7 +404,7 @@ public class Validator extends JFrame implements GUIConstants, ActionListener, E
 
         final String text = value;
 
-        // Step 3: put the text in the xmlEditor pane this is run in a new thread
+        // put the text in the xmlEditor pane this is run in a new thread
         SwingWorker w = new SwingWorker()
         {
             public Object construct()
@@ -432,7 +432,7 @@ public class Validator extends JFrame implements GUIConstants, ActionListener, E
                 return new Boolean(loaded);
             }
 
-            // Step 4 runs once the text is in
+            // the errors are highlighted once the text is in
             public void finished()
             {
                 highlightErrors();
@@ -442,7 +442,7 @@ public class Validator extends JFrame implements GUIConstants, ActionListener, E
         w.start();
     }
 
-    // Step 4: highlight the errors in the xmleditor pane
+    // highlight the errors in the xmleditor pane
     private void highlightErrors()
     {
         for (int i = 0; i < ep.getListSize(); i++)
