@@ -173,9 +173,6 @@ public abstract class ListedNodeDialog extends JDialog implements GUIConstants,
 	 * Walks the component tree and sets the frame on every IslePanel it finds.
 	 */
 	private void getSubComponents(Container container, int depth) {
-		String space = "";
-		for (int i = 0; i < depth; i++)
-			space += '\t';
 		Component com[] = container.getComponents();
 		for (int i = 0; i < com.length; i++) {
 			Component c = com[i];

@@ -358,9 +358,7 @@ public abstract class NodeListPanel extends NodePanel implements GUIConstants, A
 		//Create the new vector of subnodes, called nodes
 		Vector nodes = doSaveList();
 		// Keeps the original node name and holds the saved rows as children, in list order.
-		IsleNode node = new IsleNode(getNode().getName(), nodes, new Vector());
-
-		return node;
+		return new IsleNode(getNode().getName(), nodes, new Vector());
 	}
 
 	/**
@@ -743,11 +741,9 @@ public abstract class NodeListPanel extends NodePanel implements GUIConstants, A
 	private void throwActionEvent(ActionEvent a)
 	{
 		// Iterates the live listener Vector, not a copy.
-		Vector listeners = actionListeners;
-
-		for(int i=0; i<listeners.size(); i++)
+		for(int i=0; i<actionListeners.size(); i++)
 		{
-			((ActionListener)(listeners.elementAt(i))).actionPerformed(a);
+			((ActionListener)(actionListeners.elementAt(i))).actionPerformed(a);
 		}
 	}
 
@@ -757,11 +753,9 @@ public abstract class NodeListPanel extends NodePanel implements GUIConstants, A
 	 */
 	private void throwNodeListEvent(NodeListEvent n)
 	{
-		Vector listeners = nodelistlisteners;
-
-		for(int i=0; i<listeners.size(); i++)
+		for(int i=0; i<nodelistlisteners.size(); i++)
 		{
-			((NodeListListener)(listeners.elementAt(i))).nodeListChanged(n);
+			((NodeListListener)(nodelistlisteners.elementAt(i))).nodeListChanged(n);
 		}
 	}
 

@@ -35,9 +35,6 @@ public class SubcorpusRefNodeDialog extends ListedNodeDialog{
 	}
 
 	public boolean checkChanged(){
-		//Check Success Var
-		boolean changed = false;
-
 		// Returns on the first changed field.
 		if(nameTF.checkChanged()){
 			return true;
@@ -47,7 +44,7 @@ public class SubcorpusRefNodeDialog extends ListedNodeDialog{
 			return true;
 		}
 
-		return changed;
+		return false;
 	}
 
 	public void doClear(){
