@@ -123,8 +123,7 @@ public abstract class SimpleNodeListPanel extends NodePanel implements GUIConsta
 		String c = e.getActionCommand();
 		if(c.equals("ADD")){
 			mode="add";
-			Object[] newVector = getDefaultValues();
-			updateList(newVector);
+			updateList(getDefaultValues());
 		}
 		if(c.equals("REMOVE")){
 			// The highlighted row goes: Remove is enabled only while the table has a selection,
@@ -152,7 +151,7 @@ public abstract class SimpleNodeListPanel extends NodePanel implements GUIConsta
 
 	public final IsleNode getSubNode(int i){
 		// Each data row is a Vector in column order. i must lie between 0 and getRowCount()-1.
-		return makeSubNode((Vector)TModel.getDataVector().elementAt(i));
+		return makeSubNode(TModel.getDataVector().elementAt(i));
 	}
 	
 	public String getSubNodeName(){
@@ -167,8 +166,7 @@ public abstract class SimpleNodeListPanel extends NodePanel implements GUIConsta
 				// updateList inserts only in "add" mode and then resets the mode, so it must be
 				// set before every call.
 				mode = "add";
-				Object[] newVector = getNewValues(newIsleNode);
-				updateList(newVector);
+				updateList(getNewValues(newIsleNode));
 			}
 		}
 	}
@@ -188,11 +186,11 @@ public abstract class SimpleNodeListPanel extends NodePanel implements GUIConsta
 		*/
 		setLayout(new BorderLayout());
 
-		JLabel tmpLabel = new JLabel(label);
-		tmpLabel.setBorder(RIGHT_LABEL_BORDER);
-		tmpLabel.setHorizontalAlignment(SwingConstants.RIGHT);
-		tmpLabel.setPreferredSize(ATTRIBUTE_LABEL_SIZE);
-		tmpLabel.setMaximumSize(ATTRIBUTE_LABEL_SIZE);
+		JLabel header = new JLabel(label);
+		header.setBorder(RIGHT_LABEL_BORDER);
+		header.setHorizontalAlignment(SwingConstants.RIGHT);
+		header.setPreferredSize(ATTRIBUTE_LABEL_SIZE);
+		header.setMaximumSize(ATTRIBUTE_LABEL_SIZE);
 
 		JPanel overAllTablePanel = new JPanel();
 		overAllTablePanel.setLayout(new BoxLayout(overAllTablePanel, BoxLayout.Y_AXIS));
@@ -246,17 +244,17 @@ public abstract class SimpleNodeListPanel extends NodePanel implements GUIConsta
 
 		JPanel labelPanel = new JPanel(new BorderLayout());
 
-		labelPanel.add(tmpLabel, BorderLayout.NORTH);
+		labelPanel.add(header, BorderLayout.NORTH);
 
 
-		JPanel tmpPanel2 = new JPanel(new BorderLayout());
+		JPanel content = new JPanel(new BorderLayout());
 
 		add(labelPanel, BorderLayout.WEST);
-		tmpPanel2.setPreferredSize(new Dimension(400, 150));
-		tmpPanel2.add(overAllTablePanel, BorderLayout.EAST);
-		tmpPanel2.add(scrollPane, BorderLayout.CENTER);
+		content.setPreferredSize(new Dimension(400, 150));
+		content.add(overAllTablePanel, BorderLayout.EAST);
+		content.add(scrollPane, BorderLayout.CENTER);
 
-		add(tmpPanel2, BorderLayout.CENTER);
+		add(content, BorderLayout.CENTER);
 
 		setVisible(true);
 	}
@@ -301,22 +299,21 @@ public abstract class SimpleNodeListPanel extends NodePanel implements GUIConsta
 	*	Adds the given row values to the table, after the selected row if there is one
 	*/
 
-	private void updateList(Object[] newVector){
+	private void updateList(Object[] values){
 		int row = TModel.getRowCount();
-		int column = TModel.getColumnCount();
 
 		if(mode.equals("add")){
 			// Append when nothing is selected or the table is empty. Otherwise insert below the
 			// selected row. Example: 3 rows with row 1 selected, so the new row goes to index 2
 			// and selectedRow becomes 2.
 			if(((selectedRow> row)||(row<=0))||(selectedRow<0)){
-				TModel.addRow(newVector);
+				TModel.addRow(values);
 				// selectedRow now follows the new row, not the table's visible selection, so the
 				// next Add lands after it.
 				selectedRow= TModel.getRowCount()-1;
 			}
 			else{
-				TModel.insertRow(selectedRow+1, newVector);
+				TModel.insertRow(selectedRow+1, values);
 				selectedRow++;
 			}
 		}
