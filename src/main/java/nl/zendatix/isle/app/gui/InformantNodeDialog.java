@@ -50,8 +50,8 @@ public class InformantNodeDialog
   }
 
   public InformantNodeDialog(IsleNode node, IsleFrame pw, String title,
-                             boolean isEmpty, NodeListPanel nodeList) {
-    super(node, pw, title, isEmpty, nodeList);
+                             boolean modal, NodeListPanel nodeList) {
+    super(node, pw, title, modal, nodeList);
     init();
   }
 
@@ -62,8 +62,8 @@ public class InformantNodeDialog
   }
 
   public InformantNodeDialog(IsleNode node, ListedNodeDialog pw,
-                             String title, boolean isEmpty, NodeListPanel nodeList) {
-    super(node, pw, title, isEmpty, nodeList);
+                             String title, boolean modal, NodeListPanel nodeList) {
+    super(node, pw, title, modal, nodeList);
     init();
   }
 
@@ -78,7 +78,7 @@ public class InformantNodeDialog
     }
     // Events with the OK_BUTTON id or the REMOVE command refill the first-language box, so it
     // keeps matching the rows of the languages list.
-    if ((ae.getID() == this.OK_BUTTON) ||
+    if ((ae.getID() == OK_BUTTON) ||
         (ae.getActionCommand().equals("REMOVE"))) {
       mlUpdater();
     }

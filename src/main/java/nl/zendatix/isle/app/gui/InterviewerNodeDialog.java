@@ -22,8 +22,8 @@ public class InterviewerNodeDialog
   }
 
   public InterviewerNodeDialog(IsleNode node, IsleFrame pw, String title,
-                               boolean isEmpty, NodeListPanel nodeList) {
-    super(node, pw, title, isEmpty, nodeList);
+                               boolean modal, NodeListPanel nodeList) {
+    super(node, pw, title, modal, nodeList);
     init();
   }
 
@@ -34,8 +34,8 @@ public class InterviewerNodeDialog
   }
 
   public InterviewerNodeDialog(IsleNode node, ListedNodeDialog pw,
-                               String title, boolean isEmpty, NodeListPanel nodeList) {
-    super(node, pw, title, isEmpty, nodeList);
+                               String title, boolean modal, NodeListPanel nodeList) {
+    super(node, pw, title, modal, nodeList);
     init();
   }
 

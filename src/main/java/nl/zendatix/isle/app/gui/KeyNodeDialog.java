@@ -18,8 +18,8 @@ public class KeyNodeDialog extends ListedNodeDialog {
     }
 
     public KeyNodeDialog(IsleNode node, IsleFrame parent, String title,
-                         boolean den, NodeListPanel parentPane) {
-        super(node, parent, title, den, parentPane);
+                         boolean modal, NodeListPanel parentPane) {
+        super(node, parent, title, modal, parentPane);
         this.init();
     }
 
@@ -30,8 +30,8 @@ public class KeyNodeDialog extends ListedNodeDialog {
     }
 
     public KeyNodeDialog(IsleNode node, ListedNodeDialog parent, String title,
-                         boolean den, NodeListPanel parentPane) {
-        super(node, parent, title, den, parentPane);
+                         boolean modal, NodeListPanel parentPane) {
+        super(node, parent, title, modal, parentPane);
         this.init();
     }
 

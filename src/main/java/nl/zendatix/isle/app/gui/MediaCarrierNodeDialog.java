@@ -26,27 +26,27 @@ public class MediaCarrierNodeDialog extends ListedNodeDialog implements IsleCons
      * The four constructors differ only in owner and modality, and each must end with init() so
      * the field panels exist before any event arrives.
      */
-    public MediaCarrierNodeDialog(IsleNode isleNode, IsleFrame parent, String title, NodeListPanel parentFrame)
+    public MediaCarrierNodeDialog(IsleNode isleNode, IsleFrame parent, String title, NodeListPanel panel)
     {
-        super(isleNode, parent, title, parentFrame);
+        super(isleNode, parent, title, panel);
         init();
     }
 
-    public MediaCarrierNodeDialog(IsleNode isleNode, IsleFrame parent, String title, boolean modal, NodeListPanel parentFrame)
+    public MediaCarrierNodeDialog(IsleNode isleNode, IsleFrame parent, String title, boolean modal, NodeListPanel panel)
     {
-        super(isleNode, parent, title, modal, parentFrame);
+        super(isleNode, parent, title, modal, panel);
         init();
     }
 
-    public MediaCarrierNodeDialog(IsleNode isleNode, ListedNodeDialog parent, String title, NodeListPanel parentFrame)
+    public MediaCarrierNodeDialog(IsleNode isleNode, ListedNodeDialog parent, String title, NodeListPanel panel)
     {
-        super(isleNode, parent, title, parentFrame);
+        super(isleNode, parent, title, panel);
         init();
     }
 
-    public MediaCarrierNodeDialog(IsleNode isleNode, ListedNodeDialog parent, String title, boolean modal, NodeListPanel parentFrame)
+    public MediaCarrierNodeDialog(IsleNode isleNode, ListedNodeDialog parent, String title, boolean modal, NodeListPanel panel)
     {
-        super(isleNode, parent, title, modal, parentFrame);
+        super(isleNode, parent, title, modal, panel);
         init();
     }
 
@@ -59,23 +59,23 @@ public class MediaCarrierNodeDialog extends ListedNodeDialog implements IsleCons
     public void actionPerformed(ActionEvent e)
     {
         super.actionPerformed(e);
-        String cb = (String) formatCB.getSelectedItem();
-        if (cb.equals("DAT") || cb.equals("MD") || cb.equals("CD"))
+        String format = (String) formatCB.getSelectedItem();
+        if (format.equals("DAT") || format.equals("MD") || format.equals("CD"))
         {
             startTF.setFormat("NN:NN:NN");
             endTF.setFormat("NN:NN:NN");
         } //if
-        else if (cb.equals("DVD"))
+        else if (format.equals("DVD"))
         {
             startTF.setFormat("NN:NN:NN:NN");
             endTF.setFormat("NN:NN:NN:NN");
         } //else if
-        else if (cb.equals("Reel") || cb.equals("CC"))
+        else if (format.equals("Reel") || format.equals("CC"))
         {
             startTF.setFormat("N>");
             endTF.setFormat("N>");
         } //else if
-        else if (cb.equals("CD-ROM") || cb.equals("DVD-ROM"))
+        else if (format.equals("CD-ROM") || format.equals("DVD-ROM"))
         {
                 startTF.setFormat(">");
                 endTF.setFormat(">");

@@ -27,27 +27,27 @@ public class MediaFileNodeDialog extends ListedNodeDialog implements IsleConstan
     private AttributeComboBoxPanel typeCB;
     private AttributeComboBoxPanel formatCB;
 
-    public MediaFileNodeDialog(IsleNode isleNode, IsleFrame parent, String title, NodeListPanel parentFrame)
+    public MediaFileNodeDialog(IsleNode isleNode, IsleFrame parent, String title, NodeListPanel panel)
     {
-        super(isleNode, parent, title, parentFrame);
+        super(isleNode, parent, title, panel);
         init();
     }
 
-    public MediaFileNodeDialog(IsleNode isleNode, IsleFrame parent, String title, boolean modal, NodeListPanel parentFrame)
+    public MediaFileNodeDialog(IsleNode isleNode, IsleFrame parent, String title, boolean modal, NodeListPanel panel)
     {
-        super(isleNode, parent, title, modal, parentFrame);
+        super(isleNode, parent, title, modal, panel);
         init();
     }
 
-    public MediaFileNodeDialog(IsleNode isleNode, ListedNodeDialog parent, String title, NodeListPanel parentFrame)
+    public MediaFileNodeDialog(IsleNode isleNode, ListedNodeDialog parent, String title, NodeListPanel panel)
     {
-        super(isleNode, parent, title, parentFrame);
+        super(isleNode, parent, title, panel);
         init();
     }
 
-    public MediaFileNodeDialog(IsleNode isleNode, ListedNodeDialog parent, String title, boolean modal, NodeListPanel parentFrame)
+    public MediaFileNodeDialog(IsleNode isleNode, ListedNodeDialog parent, String title, boolean modal, NodeListPanel panel)
     {
-        super(isleNode, parent, title, modal, parentFrame);
+        super(isleNode, parent, title, modal, panel);
         init();
     }
 
@@ -62,18 +62,18 @@ public class MediaFileNodeDialog extends ListedNodeDialog implements IsleConstan
         super.actionPerformed(e);
         startTF.setEditable(true);
         endTF.setEditable(true);
-        String cb = (String) typeCB.getSelectedItem();
-        if (cb.equals("Audio"))
+        String type = (String) typeCB.getSelectedItem();
+        if (type.equals("Audio"))
         {
             startTF.setFormat("NN:NN:NN");
             endTF.setFormat("NN:NN:NN");
         }
-        else if (cb.equals("Image"))
+        else if (type.equals("Image"))
         {
             startTF.setEditable(false);
             endTF.setEditable(false);
         }
-        else if (cb.equals("Video"))
+        else if (type.equals("Video"))
         {
             startTF.setFormat("NN:NN:NN:NN");
             endTF.setFormat("NN:NN:NN:NN");

@@ -42,16 +42,16 @@ public class MediaFileNodeListPanel extends NodeListPanel
     @Override
     protected ListedNodeDialog addNode(IsleNode isleNode)
     {
-        MediaFileNodeDialog mcnd;
+        MediaFileNodeDialog mfnd;
         // The dialog is modal and owned by the enclosing dialog when there is one, otherwise by
         // the frame.
         if (parentDialog != null)
         {
-            mcnd = new MediaFileNodeDialog(isleNode, parentDialog, "Media File", true, this);
+            mfnd = new MediaFileNodeDialog(isleNode, parentDialog, "Media File", true, this);
         } //if
         else
         {
-            mcnd = new MediaFileNodeDialog(isleNode, getParentFrame(), "Media File", true, this);
+            mfnd = new MediaFileNodeDialog(isleNode, getParentFrame(), "Media File", true, this);
 
         } //else
         // The prefix always comes from the frame, even when a parent dialog owns the new dialog.
@@ -59,13 +59,13 @@ public class MediaFileNodeListPanel extends NodeListPanel
         // the dialog opens without a base.
         try
         {
-            mcnd.setPrefix(((WithPrefixes) getParentFrame()).getPrefix("prefix.media"));
+            mfnd.setPrefix(((WithPrefixes) getParentFrame()).getPrefix("prefix.media"));
         } //try
         catch (Exception e)
         {
         } //catch
 
-        return mcnd;
+        return mfnd;
     } //addNode
 
     @Override
@@ -80,25 +80,25 @@ public class MediaFileNodeListPanel extends NodeListPanel
         attributes.addElement(new IsleAttribute("FORMAT", ""));
         attributes.addElement(new IsleAttribute("START", ""));
         attributes.addElement(new IsleAttribute("END", ""));
-        MediaFileNodeDialog mcnd;
+        MediaFileNodeDialog mfnd;
         if (parentDialog != null)
         {
-            mcnd = new MediaFileNodeDialog(new IsleNode("MEDIA_FILE", nodes, attributes), parentDialog, "Media File", true, this);
+            mfnd = new MediaFileNodeDialog(new IsleNode("MEDIA_FILE", nodes, attributes), parentDialog, "Media File", true, this);
         } //if
         else
         {
-            mcnd = new MediaFileNodeDialog(new IsleNode("MEDIA_FILE", nodes, attributes), getParentFrame(), "Media File", true, this);
+            mfnd = new MediaFileNodeDialog(new IsleNode("MEDIA_FILE", nodes, attributes), getParentFrame(), "Media File", true, this);
         } //else
         // Same prefix lookup as addNode. Any failure leaves the dialog without a base.
         try
         {
-            mcnd.setPrefix(((WithPrefixes) getParentFrame()).getPrefix("prefix.media"));
+            mfnd.setPrefix(((WithPrefixes) getParentFrame()).getPrefix("prefix.media"));
         } //try
         catch (Exception e)
         {
         } //catch
 
-        return mcnd;
+        return mfnd;
     } //addRow
 
     /**

@@ -15,8 +15,8 @@ public class SessionRefNodeDialog extends ListedNodeDialog {
         init();
     }
 
-    public SessionRefNodeDialog(IsleNode node, IsleFrame parent, String title, boolean editable, NodeListPanel panel) {
-        super(node, parent, title, editable, panel);
+    public SessionRefNodeDialog(IsleNode node, IsleFrame parent, String title, boolean modal, NodeListPanel panel) {
+        super(node, parent, title, modal, panel);
         init();
     }
 
@@ -25,8 +25,8 @@ public class SessionRefNodeDialog extends ListedNodeDialog {
         init();
     }
 
-    public SessionRefNodeDialog(IsleNode node, ListedNodeDialog parent, String title, boolean editable, NodeListPanel panel) {
-        super(node, parent, title, editable, panel);
+    public SessionRefNodeDialog(IsleNode node, ListedNodeDialog parent, String title, boolean modal, NodeListPanel panel) {
+        super(node, parent, title, modal, panel);
         init();
     }
 
@@ -70,7 +70,7 @@ public class SessionRefNodeDialog extends ListedNodeDialog {
     }
 
     private void init() {
-        Container panel = getContentPanel();
+        Container contentPanel = getContentPanel();
 
         nameTF = new AttributeTextFieldPanel(node.getIsleAttribute("NAME"), "Name:", 20);
         URL url=null;
@@ -83,9 +83,9 @@ public class SessionRefNodeDialog extends ListedNodeDialog {
            }catch(Exception e){}
         SRCTF = new FileTextFieldPanel(node.getIsleAttribute("SRC"), "Source Path:", "[Session]/", url, "^globalPrefix;^sessionPrefix;");
 
-        panel.setLayout(new GridLayout(0, 1));
-        panel.add(nameTF);
-        panel.add(SRCTF);
+        contentPanel.setLayout(new GridLayout(0, 1));
+        contentPanel.add(nameTF);
+        contentPanel.add(SRCTF);
         pack();
     }
 

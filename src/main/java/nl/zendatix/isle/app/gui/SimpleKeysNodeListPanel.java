@@ -54,10 +54,10 @@ public class SimpleKeysNodeListPanel extends SimpleNodeListPanel{
 	protected IsleNode makeSubNode(Vector values){
 		// Cells are cast to String, so an edited cell must hold a String.
 		String name = (String)values.elementAt(0);
-		String value1 = (String)values.elementAt(1);
+		String value = (String)values.elementAt(1);
 		IsleNode isleNode = new IsleNode(getSubNodeName());
 		isleNode.addIsleAttribute(new IsleAttribute("NAME", name));
-		isleNode.addIsleAttribute(new IsleAttribute("VALUE", value1));
+		isleNode.addIsleAttribute(new IsleAttribute("VALUE", value));
 		return isleNode;
 	}
 }
