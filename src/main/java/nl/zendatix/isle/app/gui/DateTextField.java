@@ -139,7 +139,6 @@ public class DateTextField extends JTextField implements KeyListener,
         String dS = "";
         String mS = "";
         String yS = "";
-        String prefix = "";
 
         // Dash positions come from the untrimmed text. With no dash both are -1, so the month part
         // runs from the start of the text.
@@ -202,13 +201,13 @@ public class DateTextField extends JTextField implements KeyListener,
         // it ("5 "), so the next digit typed lands in the second place.
         // A rejected key stays noted, for replaceSelection to beep and pull the selection back.
         if (d < 10 && cp > 1) {
-            mm = new StringBuffer(" ").append(d).toString();
+            mm = " " + d;
         }
         if (!(d >= 10) & !(cp > 1)) {
-            mm = new StringBuffer(String.valueOf(d)).append(" ").toString();
+            mm = d + " ";
         }
 
-        s = new StringBuffer(String.valueOf(mm)).append(" - ").append(m).append(" - ").append(yy).toString();
+        s = mm + " - " + m + " - " + yy;
 
         return s;
     }
@@ -305,24 +304,20 @@ public class DateTextField extends JTextField implements KeyListener,
         String mS = s.substring(4, 6);
         String dS = s.substring(6, 8);
 
-        int yI = new Integer(yS).intValue();
-        int mI = new Integer(mS).intValue();
-        int dI = new Integer(dS).intValue();
-
-        int y = yI;
+        int y = new Integer(yS).intValue();
         // Input months count from 1; the array and Calendar count from 0.
-        int m = mI - 1;
-        int d = dI;
+        int m = new Integer(mS).intValue() - 1;
+        int d = new Integer(dS).intValue();
 
         String prefix = "";
 
         if (d < 10) {
-            prefix = new StringBuffer(String.valueOf(prefix)).append(" ").toString();
+            prefix = prefix + " ";
         }
 
-        s = new StringBuffer(String.valueOf(prefix)).append("").append(d).append(" - ").toString();
-        s = new StringBuffer(String.valueOf(s)).append("").append(months[m]).append(" - ").toString();
-        s = new StringBuffer(String.valueOf(s)).append("").append(y).toString();
+        s = prefix + d + " - ";
+        s = s + months[m] + " - ";
+        s = s + y;
 
         // Side effect: the stored date is replaced.
         date = new GregorianCalendar(y, m, d);
@@ -342,12 +337,12 @@ public class DateTextField extends JTextField implements KeyListener,
 
         // A one-digit day gets a leading space so the month always starts at offset 5.
         if (d < 10) {
-            prefix = new StringBuffer(String.valueOf(prefix)).append(" ").toString();
+            prefix = prefix + " ";
         }
 
-        String s = new StringBuffer(String.valueOf(prefix)).append("").append(d).append(" - ").toString();
-        s = new StringBuffer(String.valueOf(s)).append("").append(months[m]).append(" - ").toString();
-        s = new StringBuffer(String.valueOf(s)).append("").append(y).toString();
+        String s = prefix + d + " - ";
+        s = s + months[m] + " - ";
+        s = s + y;
 
         return s;
     }
@@ -373,29 +368,29 @@ public class DateTextField extends JTextField implements KeyListener,
         // The year is zero-padded to four digits, month and day to two: 5 Mar 2024 gives
         // "20240305", year 99 gives "0099".
         if (y < 1000) {
-            s = new StringBuffer(String.valueOf(s)).append("0").toString();
+            s = s + "0";
         }
         if (y < 100) {
-            s = new StringBuffer(String.valueOf(s)).append("0").toString();
+            s = s + "0";
         }
         if (y < 10) {
-            s = new StringBuffer(String.valueOf(s)).append("0").toString();
+            s = s + "0";
         }
 
-        s = new StringBuffer(String.valueOf(s)).append("").append(y).toString();
+        s = s + y;
 
         // m counts from 0, so m < 9 means the printed m + 1 has one digit.
         if (m < 9) {
-            s = new StringBuffer(String.valueOf(s)).append("0").toString();
+            s = s + "0";
         }
 
-        s = new StringBuffer(String.valueOf(s)).append("").append(m + 1).toString();
+        s = s + (m + 1);
 
         if (d < 10) {
-            s = new StringBuffer(String.valueOf(s)).append("0").toString();
+            s = s + "0";
         }
 
-        s = new StringBuffer(String.valueOf(s)).append("").append(d).toString();
+        s = s + d;
 
         return s;
     }
