@@ -67,7 +67,7 @@ public class ContinentAttributeComboBox extends AttributeComboBoxPanel implement
 
 	nonUserChange = "";
 
-	CountryAndContinentEvent contEvt = new CountryAndContinentEvent((byte) 0, selectedItem);
+	CountryAndContinentEvent contEvt = new CountryAndContinentEvent(CountryAndContinentEvent.CONTINENT, selectedItem);
 
 	// Listeners are notified in the order they were added.
 	for (int i = 0; i < listeners.size(); i++)

@@ -73,7 +73,7 @@ public class CountryAttributeComboBox extends AttributeComboBoxPanel implements 
 	if (selectedItem.equals("Undefined"))
 	    return;
 
-	CountryAndContinentEvent contEvt = new CountryAndContinentEvent((byte) 1, selectedItem);
+	CountryAndContinentEvent contEvt = new CountryAndContinentEvent(CountryAndContinentEvent.COUNTRY, selectedItem);
 
 	for (int i = 0; i < listeners.size(); i++)
 	    ((CountryAndContinentListener)listeners.elementAt(i)).countrySelected(contEvt);

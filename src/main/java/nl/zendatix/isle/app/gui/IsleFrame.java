@@ -377,7 +377,7 @@ public abstract class IsleFrame extends JFrame implements GUIConstants,
 
     /**
      * Writes to the given file as is. Unlike the other save paths, it does not rebuild the doctype
-     * and fires no frameSaved event. Returns 100.
+     * and fires no frameSaved event. Returns SAVED.
      */
     public int save(File file) throws IOException {
         IsleDocument doc = doSave();
@@ -387,12 +387,12 @@ public abstract class IsleFrame extends JFrame implements GUIConstants,
 
         getApplication().setProperty("editor.startup.last.file", file);
 
-        return 100;
+        return SAVED;
     }
 
     /**
-     * Returns 100 when saved and 101 when the dialog is cancelled. A chooser appears only if the
-     * frame has no file yet. The start directory comes from a key such as
+     * Returns SAVED when saved and CANCEL_OPTION when the dialog is cancelled. A chooser appears
+     * only if the frame has no file yet. The start directory comes from a key such as
      * "editor.session.save.directory".
      */
     public int save(String saveType) throws IOException {
@@ -408,7 +408,7 @@ public abstract class IsleFrame extends JFrame implements GUIConstants,
                 chooser.setCurrentDirectory(parentDir);
 
             if (chooser.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) {
-                return 101;
+                return CANCEL_OPTION;
             }
 
             this.file = chooser.getSelectedFile();
@@ -433,7 +433,7 @@ public abstract class IsleFrame extends JFrame implements GUIConstants,
                                                   this.getFrameID());
         getApplication().frameSaved(event);
 
-        return 100;
+        return SAVED;
     }
 
     public int saveAs() throws IOException {
@@ -441,8 +441,8 @@ public abstract class IsleFrame extends JFrame implements GUIConstants,
     }
 
     /**
-     * Always asks for a file and returns 100 or 101 like save. The last-file property stores the
-     * file as written, with the added ".xml".
+     * Always asks for a file and returns SAVED or CANCEL_OPTION like save. The last-file property
+     * stores the file as written, with the added ".xml".
      */
     public int saveAs(String saveType) throws IOException {
         IsleDocument doc = doSave();
@@ -474,9 +474,9 @@ public abstract class IsleFrame extends JFrame implements GUIConstants,
 
             getApplication().setProperty("editor.startup.last.file",
                                          this.file);
-            return 100;
+            return SAVED;
         } else
-            return 101;
+            return CANCEL_OPTION;
     }
 
     /**
