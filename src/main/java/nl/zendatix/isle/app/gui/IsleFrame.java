@@ -121,7 +121,7 @@ public abstract class IsleFrame extends JFrame implements GUIConstants,
         // frame picked for the type inherits the doctype as read, and its next save builds from
         // it.
         this.determineFileType();
-        ((IsleFrame) getDesiredFrame(determineFileType(), originator)).oldDocType = this.newDocType;
+        getDesiredFrame(determineFileType(), originator).oldDocType = this.newDocType;
 
         if (originator != null) {
             this.setLocation(originator);
@@ -148,7 +148,7 @@ public abstract class IsleFrame extends JFrame implements GUIConstants,
         this.app = app;
 
         this.open(file);
-        ((IsleFrame) getDesiredFrame(determineFileType(), originator)).oldDocType = this.newDocType;
+        getDesiredFrame(determineFileType(), originator).oldDocType = this.newDocType;
 
         if (originator != null) {
             this.setLocation(originator);
@@ -341,10 +341,6 @@ public abstract class IsleFrame extends JFrame implements GUIConstants,
      * IslePanel. Plain components fail the casts and are skipped.
      */
     private void getSubComponents(Container cont, int tab) {
-        String tabs = "";
-        for (int i = 0; i < tab; i++) {
-            tabs += '\t';
-        }
         Component[] components = cont.getComponents();
         for (int i = 0; i < components.length; i++) {
             try {
