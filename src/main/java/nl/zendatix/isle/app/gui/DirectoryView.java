@@ -160,7 +160,7 @@ public class DirectoryView extends JPanel implements TreeModelListener, GUIConst
 		// into view.
 		final DefaultMutableTreeNode node = addObject(parent, pf,false); 
 		
-		for (int i=0, len=files.length; i<files.length; i++) {
+		for (int i=0; i<files.length; i++) {
 			
 			pf = new ParseFile(files[i]);
             

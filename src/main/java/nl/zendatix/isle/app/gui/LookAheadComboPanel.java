@@ -65,12 +65,12 @@ public class LookAheadComboPanel extends AttributePanel implements FocusListener
 				valueBox.removeAllItems();
 			// The list is rebuilt on every change and capped at the first 10 matches; 25 matches
 			// show 10. The typed text is set back into the editor afterwards.
-			Vector Vset = set.getContextSet(e.getActionCommand());
-			int size = Vset.size();
-			if (Vset.size() > 10)
+			Vector matches = set.getContextSet(e.getActionCommand());
+			int size = matches.size();
+			if (matches.size() > 10)
 				size = 10;
 			for (int i = 0; i < size; i++) {
-				valueBox.addItem(Vset.elementAt(i));
+				valueBox.addItem(matches.elementAt(i));
 			}
 			valueBox.showPopup();
 			editor.setText(e.getActionCommand());
@@ -129,7 +129,7 @@ public class LookAheadComboPanel extends AttributePanel implements FocusListener
 	public void focusLost(FocusEvent e) {
 		// Only focus loss is passed on to the listeners added with addIsleFocusListener.
 		valueBox.hidePopup();
-		System.out.println("Lang ValueBox: " + (String) valueBox.getSelectedItem());
+		System.out.println("Lang ValueBox: " + valueBox.getSelectedItem());
 		for (int i = 0; i < foclist.size(); i++)
 			( (FocusListener) foclist.elementAt(i)).focusLost(e);
 	}
