@@ -32,7 +32,7 @@ public class InfoFilePanel extends NodePanel
   private String label;
   /*Button for edit dialog*/
 
-  private JButton nameLabel;
+  private JButton nameButton;
   /*Name Text Field*/
   private AttributeTextFieldPanel nameTF;
   /*SRC Text Field*/
@@ -99,7 +99,7 @@ public class InfoFilePanel extends NodePanel
     // sub-panels until doSave reads them.
     if (e.getActionCommand().equals("OK")) {
       dialog.setVisible(false);
-      nameLabel.setText(nameTF.getText());
+      nameButton.setText(nameTF.getText());
     }
     // Cancel also only hides the dialog. Values typed into the fields are not reset here.
     if (e.getActionCommand().equals("CANCEL")) {
@@ -181,11 +181,11 @@ public class InfoFilePanel extends NodePanel
     nameTF = new AttributeTextFieldPanel(attrib, "Name:");
     // The button text is the name at construction time. After that it changes only when OK is
     // pressed.
-    nameLabel = new JButton(nameTF.getText());
-    nameLabel.addActionListener(this);
-    nameLabel.setActionCommand("EDIT");
-    nameLabel.setHorizontalAlignment(SwingConstants.LEFT);
-    add(nameLabel, BorderLayout.CENTER);
+    nameButton = new JButton(nameTF.getText());
+    nameButton.addActionListener(this);
+    nameButton.setActionCommand("EDIT");
+    nameButton.setHorizontalAlignment(SwingConstants.LEFT);
+    add(nameButton, BorderLayout.CENTER);
     JButton editButton = new JButton("Edit");
     editButton.addActionListener(this);
     editButton.setActionCommand("EDIT");
@@ -260,24 +260,24 @@ public class InfoFilePanel extends NodePanel
       JPanel panel = new JPanel(new BorderLayout());
       JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 
-      JPanel tf = new JPanel(new GridLayout(0, 1));
-      tf.add(infoFilePanel.nameTF);
-      tf.add(infoFilePanel.SRCTF);
-      tf.add(infoFilePanel.formatCB);
-      panel.add(tf, BorderLayout.NORTH);
+      JPanel fields = new JPanel(new GridLayout(0, 1));
+      fields.add(infoFilePanel.nameTF);
+      fields.add(infoFilePanel.SRCTF);
+      fields.add(infoFilePanel.formatCB);
+      panel.add(fields, BorderLayout.NORTH);
 
       panel.add(infoFilePanel.description, BorderLayout.CENTER);
 
-      JButton button1 = new JButton("OK");
-      JButton button2 = new JButton("Cancel");
-      button1.addActionListener(ls);
-      button1.setActionCommand("OK");
+      JButton okButton = new JButton("OK");
+      JButton cancelButton = new JButton("Cancel");
+      okButton.addActionListener(ls);
+      okButton.setActionCommand("OK");
       // Pressing Enter in the dialog acts as OK.
-      getRootPane().setDefaultButton(button1);
-      button2.addActionListener(ls);
-      button2.setActionCommand("CANCEL");
-      button1.setPreferredSize(BUTTON_SIZE);
-      button2.setPreferredSize(BUTTON_SIZE);
+      getRootPane().setDefaultButton(okButton);
+      cancelButton.addActionListener(ls);
+      cancelButton.setActionCommand("CANCEL");
+      okButton.setPreferredSize(BUTTON_SIZE);
+      cancelButton.setPreferredSize(BUTTON_SIZE);
 
       panel.setBorder(ATTRIBUTE_PANEL_BORDER);
       buttonPanel.setBorder(ATTRIBUTE_PANEL_BORDER);
@@ -286,8 +286,8 @@ public class InfoFilePanel extends NodePanel
       container.setLayout(new BorderLayout());
       container.add(panel, BorderLayout.CENTER);
 
-      buttonPanel.add(button1);
-      buttonPanel.add(button2);
+      buttonPanel.add(okButton);
+      buttonPanel.add(cancelButton);
 
       container.add(buttonPanel, BorderLayout.SOUTH);
       pack();
