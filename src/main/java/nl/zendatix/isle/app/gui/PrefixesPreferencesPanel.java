@@ -40,11 +40,11 @@ public class PrefixesPreferencesPanel extends PreferencesPanel implements GUICon
      * Listeners are notified in registration order; one registered twice is notified twice, and
      * removeElement drops only the first entry.
      */
-    private Vector ucl = new Vector();
+    private Vector uriChangeListeners = new Vector();
     /**
      * Returned by getURIChangeCommand until setURIChangeCommand replaces it.
      */
-    private String ucc = "PreferrencesPanel";
+    private String uriChangeCommand = "PreferrencesPanel";
     private JCheckBox use;
     private JRadioButton always, sometimes;
 
@@ -70,8 +70,8 @@ public class PrefixesPreferencesPanel extends PreferencesPanel implements GUICon
             corpus.setBaseURL(url, "[Global]/");
             session.setBaseURL(url, "[Global]/");
         }
-        for (int i = 0; i < ucl.size(); i++) {
-            ((URIChangeListener) ucl.elementAt(i)).URIChanged(e);
+        for (int i = 0; i < uriChangeListeners.size(); i++) {
+            ((URIChangeListener) uriChangeListeners.elementAt(i)).URIChanged(e);
         }
     }
 
@@ -105,7 +105,7 @@ public class PrefixesPreferencesPanel extends PreferencesPanel implements GUICon
     }
 
     public void addURIChangeListener(URIChangeListener uril) {
-        ucl.addElement(uril);
+        uriChangeListeners.addElement(uril);
     }
 
     /**
@@ -150,7 +150,7 @@ public class PrefixesPreferencesPanel extends PreferencesPanel implements GUICon
     }
 
     public String getURIChangeCommand() {
-        return ucc;
+        return uriChangeCommand;
     }
 
     private void init() {
@@ -327,10 +327,10 @@ public class PrefixesPreferencesPanel extends PreferencesPanel implements GUICon
     }
 
     public void removeURIChangeListener(URIChangeListener uril) {
-        ucl.removeElement(uril);
+        uriChangeListeners.removeElement(uril);
     }
 
     public void setURIChangeCommand(String command) {
-        ucc = command;
+        uriChangeCommand = command;
     }
 }

@@ -115,9 +115,9 @@ public class URIField extends JPanel implements GUIConstants, ActionListener, Do
     private ImageIcon LOCAL_FILE_ICON = new ImageIcon(getClass().getResource("/resources/file.gif"));
     private ImageIcon NET_FILE_ICON = new ImageIcon(getClass().getResource("/resources/netfile.gif"));
     private ImageIcon BROWSE_ICON = new ImageIcon(getClass().getResource("/resources/browsebut.gif"));
-    private Vector ucl = new Vector();
-    private String ucc = "URIField";
-    private Border valfb;
+    private Vector uriChangeListeners = new Vector();
+    private String uriChangeCommand = "URIField";
+    private Border valueFieldBorder;
     private JPanel fp;
     private JLabel smlLabel;
     private JButton browseButton;
@@ -126,56 +126,52 @@ public class URIField extends JPanel implements GUIConstants, ActionListener, Do
         this(false);
     }
 
-    public URIField(String attribute, String BS, URL URL) {
-        this(attribute, BS, URL, false);
+    public URIField(String attribute, String baseString, URL baseURL) {
+        this(attribute, baseString, baseURL, false);
     }
 
-    public URIField(String attribute, String BS, URL BURL, boolean oF) {
+    public URIField(String attribute, String baseString, URL baseURL, boolean onlyFolders) {
 
         try {
-            if (BURL == null) {
+            if (baseURL == null) {
                 url = new URL(attribute);
             } else {
-                url = new URL(BURL.toString() + '/' + attribute);
+                url = new URL(baseURL.toString() + '/' + attribute);
             }
         } catch (java.net.MalformedURLException mue) {
         }
 
-        baseString = BS;
-        baseURL = BURL;
-        if (url == null && BURL != null) {
-            url = BURL;
+        this.baseString = baseString;
+        this.baseURL = baseURL;
+        if (url == null && baseURL != null) {
+            url = baseURL;
         }
-        onlyFolders = oF;
+        this.onlyFolders = onlyFolders;
         init();
     }
 
-    public URIField(String BS, URL BURL) {
-        this(BS, BURL, false);
+    public URIField(String baseString, URL baseURL) {
+        this(baseString, baseURL, false);
     }
 
-    public URIField(String BS, URL BURL, boolean oF) {
-        this((URL) null, BS, BURL, oF);
+    public URIField(String baseString, URL baseURL, boolean onlyFolders) {
+        this((URL) null, baseString, baseURL, onlyFolders);
     }
 
-    public URIField(URL URL, String BS, URL BURL) {
-        this(URL, BS, BURL, false);
+    public URIField(URL url, String baseString, URL baseURL) {
+        this(url, baseString, baseURL, false);
     }
 
-    public URIField(URL URL, String BS, URL BURL, boolean oF) {
-        url = URL;
-        baseString = BS;
-
-        if (URL == null && BURL != null) {
-            URL URL2 = BURL;
-        }
-        baseURL = BURL;
-        onlyFolders = oF;
+    public URIField(URL url, String baseString, URL baseURL, boolean onlyFolders) {
+        this.url = url;
+        this.baseString = baseString;
+        this.baseURL = baseURL;
+        this.onlyFolders = onlyFolders;
         init();
     }
 
-    public URIField(boolean oF) {
-        this((URL) null, "", (URL) null, oF);
+    public URIField(boolean onlyFolders) {
+        this((URL) null, "", (URL) null, onlyFolders);
     }
 
     /**
@@ -200,14 +196,14 @@ public class URIField extends JPanel implements GUIConstants, ActionListener, Do
 
     private void activateListeners() {
         // Each event carries the URL rebuilt from the current text. getURL also overwrites url.
-        URIChangeEvent ureE = new URIChangeEvent(getURL(), ucc);
-        for (int i = 0; i < ucl.size(); i++) {
-            ((URIChangeListener) ucl.elementAt(i)).URIChanged(ureE);
+        URIChangeEvent event = new URIChangeEvent(getURL(), uriChangeCommand);
+        for (int i = 0; i < uriChangeListeners.size(); i++) {
+            ((URIChangeListener) uriChangeListeners.elementAt(i)).URIChanged(event);
         }
     }
 
     public void addURIChangeListener(URIChangeListener lis) {
-        ucl.addElement(lis);
+        uriChangeListeners.addElement(lis);
     }
 
     /**
@@ -349,7 +345,7 @@ public class URIField extends JPanel implements GUIConstants, ActionListener, Do
     }
 
     public String getURIChangeCommand() {
-        return ucc;
+        return uriChangeCommand;
     }
 
     public URL getURL() {
@@ -381,9 +377,8 @@ public class URIField extends JPanel implements GUIConstants, ActionListener, Do
         valueField.getDocument().addDocumentListener(this);
         fp = new JPanel(new BorderLayout());
         setLayout(new BorderLayout());
-        String t = baseString;
         if (baseURL != null) {
-            label = new JLabel(t, getIcon(), JLabel.LEFT);
+            label = new JLabel(baseString, getIcon(), JLabel.LEFT);
         } else {
             label = new JLabel("", getIcon(), JLabel.LEFT);
         }
@@ -396,8 +391,8 @@ public class URIField extends JPanel implements GUIConstants, ActionListener, Do
         }
         fp.setBackground(valueField.getBackground());
 
-        valfb = valueField.getBorder();
-        fp.setBorder(valfb);
+        valueFieldBorder = valueField.getBorder();
+        fp.setBorder(valueFieldBorder);
 
         browseButton = new JButton("Browse", BROWSE_ICON);
 
@@ -419,7 +414,7 @@ public class URIField extends JPanel implements GUIConstants, ActionListener, Do
         add(smlLabel, BorderLayout.WEST);
         // Needs label and valueField to exist, because it strips the base from the text and
         // rebuilds url.
-        setBaseURL(baseURL, t);
+        setBaseURL(baseURL, baseString);
 
         // The text is then replaced by url expressed relative to the base.
         valueField.setText(makeText(url));
@@ -511,7 +506,7 @@ public class URIField extends JPanel implements GUIConstants, ActionListener, Do
     }
 
     public void removeURIChangeListener(URIChangeListener lis) {
-        ucl.removeElement(lis);
+        uriChangeListeners.removeElement(lis);
     }
 
     public void removeUpdate(DocumentEvent e) {
@@ -563,7 +558,7 @@ public class URIField extends JPanel implements GUIConstants, ActionListener, Do
     public void setDisplayOption(boolean smallLabel, String text) {
         if (smallLabel) {
 
-            fp.setBorder(valfb);
+            fp.setBorder(valueFieldBorder);
             browseButton.setFont(new Font("Dialog", Font.PLAIN, 10));
 
             smlLabel.setHorizontalAlignment(JLabel.RIGHT);
@@ -575,7 +570,7 @@ public class URIField extends JPanel implements GUIConstants, ActionListener, Do
 
         } else {
 
-            fp.setBorder(valfb);
+            fp.setBorder(valueFieldBorder);
             smlLabel.setText("");
             smlLabel.setPreferredSize(new Dimension(0, 0));
             browseButton.setFont(new Font("Dialog", Font.PLAIN, 10));
@@ -599,19 +594,19 @@ public class URIField extends JPanel implements GUIConstants, ActionListener, Do
     /**
      * Takes a JFileChooser selection-mode constant. It is read on each Browse.
      */
-    public void setFileSelectionMode(int fl) {
-        fileSelMode = fl;
+    public void setFileSelectionMode(int mode) {
+        fileSelMode = mode;
     }
 
-    public void setURIChangeCommand(String ncmd) {
-        ucc = ncmd;
+    public void setURIChangeCommand(String command) {
+        uriChangeCommand = command;
     }
 
     /**
      * Only the part under the base is shown. A URL outside the base shows as empty text.
      */
-    public void setURL(URL URL) {
-        url = URL;
+    public void setURL(URL url) {
+        this.url = url;
         valueField.setText(getPath());
     }
 }
