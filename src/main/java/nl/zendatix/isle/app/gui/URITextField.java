@@ -42,7 +42,7 @@ public class URITextField extends JPanel implements ActionListener, GUIConstants
   private File dir;
   private String fs;
   private String ps;
-  private int fileSelMode=0;
+  private int fileSelMode=JFileChooser.FILES_ONLY;
   
   public URITextField(File val, String label, File dir)
   {
@@ -100,7 +100,7 @@ public class URITextField extends JPanel implements ActionListener, GUIConstants
     if (e.getActionCommand().equals("BROWSE"))
     {
         JFileChooser fc = new JFileChooser();
-        // The default mode 0 is JFileChooser.FILES_ONLY.
+        // The default mode is JFileChooser.FILES_ONLY.
         fc.setFileSelectionMode(fileSelMode);
         if (dir != null) fc.setCurrentDirectory(dir);
         int returnVal = fc.showOpenDialog(this);
@@ -180,7 +180,7 @@ public class URITextField extends JPanel implements ActionListener, GUIConstants
 
   private void init(String path, String label, int length)
   {
-    JPanel tf = new JPanel(new BorderLayout());
+    JPanel wrapper = new JPanel(new BorderLayout());
     if (base != null && base.getProtocol().indexOf("file") >= 0) local = true;
     setLayout(new BorderLayout());
     if (length > 0)
@@ -189,9 +189,8 @@ public class URITextField extends JPanel implements ActionListener, GUIConstants
         valueField = new JTextField(path);
     ImageIcon icon = NET_ICON;
     if (local) icon = DIR_ICON;
-    String labelText = label;
     // Label text is shown only when there is a base; the tooltip then shows the full base.
-    if (base != null) this.label = new JLabel(labelText, icon, JLabel.LEFT);
+    if (base != null) this.label = new JLabel(label, icon, JLabel.LEFT);
     else
     this.label = new JLabel("", icon, JLabel.LEFT);
     if (base != null)this.label.setToolTipText(base.toString());
@@ -201,17 +200,17 @@ public class URITextField extends JPanel implements ActionListener, GUIConstants
     this.label.setForeground(new Color(130, 42, 42));
     // The wrapper takes the field's background and border, and the field's own border is removed
     // below, so label and field look like one text box.
-    tf.setBackground(valueField.getBackground());
-    tf.setBorder(valueField.getBorder());
+    wrapper.setBackground(valueField.getBackground());
+    wrapper.setBorder(valueField.getBorder());
     JButton browse = new JButton("Browse");
     browse.addActionListener(this);
     browse.setActionCommand("BROWSE");
     browse.setPreferredSize(BUTTON_SIZE);
-    tf.add(this.label, BorderLayout.WEST);
+    wrapper.add(this.label, BorderLayout.WEST);
     add(browse, BorderLayout.EAST);
     valueField.setBorder(null);
-    tf.add(valueField, BorderLayout.CENTER);
-    add(tf, BorderLayout.CENTER);
+    wrapper.add(valueField, BorderLayout.CENTER);
+    add(wrapper, BorderLayout.CENTER);
   }
 
   private String makeText(File uri)
