@@ -185,9 +185,6 @@ public class XmlStyleDocumentParser {
     }
     style = getStyle(c);
     doc.setCharacterAttributes(st,offs+el2-st,style,false);
-      
-    if (forced >= 0)
-      return true;
   
     
     
@@ -240,7 +237,6 @@ public class XmlStyleDocumentParser {
     int el2 = s1.lastIndexOf(">");
     int co2 = s1.lastIndexOf("-->");
   
-    char ret = TEXT;
     if (co1 > co2 )
       return COMMENT;
     else if (el1 > el2) 
@@ -303,7 +299,6 @@ public class XmlStyleDocumentParser {
 	      forced = co2;
 	  
 	    forced = forced+offs;
-            char m = getMode(offs);
 	    char nw = TEXT;
 	    if (s2.startsWith("<!--"))
 	      nw = COMMENT;
@@ -348,9 +343,7 @@ public class XmlStyleDocumentParser {
               forced = co2;
             
             forced = forced+offs-3;
-            char m = getMode(offs);
-            char nw = COMMENT;
-            replaceChars(offs-3,forced-offs+3,nw);
+            replaceChars(offs-3,forced-offs+3,COMMENT);
   
             return forced; 
           } else { 
