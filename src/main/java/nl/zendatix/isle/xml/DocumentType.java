@@ -89,8 +89,6 @@ public class DocumentType implements Serializable {
      * abc, '' gives "".
      */
     private String getBetweenQuotes(String s) {
-        String result = "";
-
         int firstSglQuote = s.indexOf("'");
         int firstDblQuote = s.indexOf("\"");
 
@@ -109,9 +107,7 @@ public class DocumentType implements Serializable {
                 || firstSglQuote == secondSglQuote) {
             return "";
         }
-        result = s.substring(firstSglQuote + 1, secondSglQuote);
-
-        return result;
+        return s.substring(firstSglQuote + 1, secondSglQuote);
     }
 
     public Entities getEntities() {

@@ -90,14 +90,14 @@ public class IsleNode {
         // node therefore always follows every child element, as in <a><b/>x</a>, wherever it stood
         // in the parsed source.
         ElementNode n = (ElementNode) doc.createElement(Name);
-        java.util.Enumeration enum0 = Nodes.elements();
-        while (enum0.hasMoreElements()) {
-            IsleNode node = (IsleNode) enum0.nextElement();
+        java.util.Enumeration elements = Nodes.elements();
+        while (elements.hasMoreElements()) {
+            IsleNode node = (IsleNode) elements.nextElement();
             n.appendChild(node.generateNode(doc));
         }
-        enum0 = Attributes.elements();
-        while (enum0.hasMoreElements()) {
-            IsleAttribute attr = (IsleAttribute) enum0.nextElement();
+        elements = Attributes.elements();
+        while (elements.hasMoreElements()) {
+            IsleAttribute attr = (IsleAttribute) elements.nextElement();
             n.setAttribute(attr.getName(), attr.getValue());
         }
         // Empty text produces no text node at all.
@@ -263,15 +263,15 @@ public class IsleNode {
             s+="\t";
         }
         s+=Name+"-------------\n";
-        java.util.Enumeration enum0 = Attributes.elements();
-        while (enum0.hasMoreElements()) {
-            IsleAttribute node = (IsleAttribute) enum0.nextElement();
-            s+=node.toString(depth + 1)+"\n";
+        java.util.Enumeration elements = Attributes.elements();
+        while (elements.hasMoreElements()) {
+            IsleAttribute attr = (IsleAttribute) elements.nextElement();
+            s+=attr.toString(depth + 1)+"\n";
         }
         s+=getText()+"\n";
-        enum0 = Nodes.elements();
-        while (enum0.hasMoreElements()) {
-            IsleNode node = (IsleNode) enum0.nextElement();
+        elements = Nodes.elements();
+        while (elements.hasMoreElements()) {
+            IsleNode node = (IsleNode) elements.nextElement();
             s+=node.toString(depth + 1);
         }
         return s;

@@ -252,7 +252,7 @@ public class XmlFile implements IsleConstants{
         @Override
         public void write(int b) throws IOException {
             if ((char) b == '^') {
-                b = (int) '&';
+                b = '&';
             }
             out.write(b);
         }
