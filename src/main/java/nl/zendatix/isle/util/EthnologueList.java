@@ -36,7 +36,6 @@ public class EthnologueList extends LanguageList implements IsleConstants
 	 */
 	private void loadList(String listName)
 	{
-		int i = 0;
 		ObjectInputStream objIn = null;
 		try
 		{
@@ -59,7 +58,6 @@ public class EthnologueList extends LanguageList implements IsleConstants
 			{
 				try
 				{
-					++i;
 					// Objects of the wrong type or of unknown classes are skipped.
 					Language l = (Language) objIn.readObject();
 					this.addElement(l);

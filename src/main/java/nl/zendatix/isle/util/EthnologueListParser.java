@@ -30,7 +30,7 @@ public class EthnologueListParser
 	private String outFile;
 	private int total = 0;
 	private Vector files = new Vector();
-	private int teller = 0;
+	private int fileIndex = 0;
 
 
 
@@ -98,7 +98,7 @@ public class EthnologueListParser
 			files.addElement(new File(inDir + "Y.txt"));
 			files.addElement(new File(inDir + "Z.txt"));
 			// files are parsed one after another; each thread starts the next one when ready
-			new FileThread(this, ((File)files.elementAt(teller))).start();
+			new FileThread(this, ((File)files.elementAt(fileIndex))).start();
 		} catch (Exception e)
 		{
 			e.printStackTrace();
@@ -145,13 +145,13 @@ public class EthnologueListParser
 	public void fileReady(File f)
 	{
 		System.out.println("\nFILE " + f.toString() + " IS READY");
-		teller++;
-		if (teller >= files.size())
+		fileIndex++;
+		if (fileIndex >= files.size())
 		{
 			sort();
 			save();
 		} else
-			new FileThread(this, ((File)files.elementAt(teller))).start();
+			new FileThread(this, ((File)files.elementAt(fileIndex))).start();
 	}
 
 

@@ -23,7 +23,6 @@ public class XmlUtilities {
         for (int i = 0; i < attributes.getLength(); i++) {
             short nodeType = attributes.item(i).getNodeType();
 
-            attributes.item(i);
             if (nodeType == Node.ATTRIBUTE_NODE) {
                 if (attributes.item(i).getNodeName().compareTo(name) == 0)
                     return attributes.item(i).getNodeValue();
