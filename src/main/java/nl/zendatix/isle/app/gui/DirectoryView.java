@@ -86,7 +86,7 @@ public class DirectoryView extends JPanel implements TreeModelListener, GUIConst
 	    System.out.println("# Xml Files = "+countXmlFiles);
 	    final JTree tree = this.tree;
 	    final DefaultMutableTreeNode node;
-	    final File[] files = Objects.requireNonNullElse(file.listFiles(new XmlFileFilter()), new File[0]);
+	    final File[] files = xmlEntries(file);
 	    
     	// The top node is added and scrolled into view first, on the event thread. Only its
     	// children are filled in by the worker.
@@ -153,8 +153,7 @@ public class DirectoryView extends JPanel implements TreeModelListener, GUIConst
 	final int addDirectoryNode(
 	    final DefaultMutableTreeNode parent, ParseFile pf, final int countXmlFiles, int total_file_count
 	) {
-		// an unreadable directory is added without entries
-		final File[] files = Objects.requireNonNullElse(pf.file.listFiles(new XmlFileFilter()), new File[0]);
+		final File[] files = xmlEntries(pf.file);
 		
 		// The node is added before its children so that they can attach to it. It is not scrolled
 		// into view.
@@ -253,6 +252,13 @@ public class DirectoryView extends JPanel implements TreeModelListener, GUIConst
     }
 
 	/**
+	 * The entries XmlFileFilter accepts; a directory that cannot be listed counts as empty.
+	 */
+	private static File[] xmlEntries(File dir) {
+		return Objects.requireNonNullElse(dir.listFiles(new XmlFileFilter()), new File[0]);
+	}
+
+	/**
 	 * A plain file counts 1, and a directory counts 1 plus its contents. A directory with two XML
 	 * files and a subdirectory holding one file gives 1+2+(1+1)=5.
 	 */
@@ -260,7 +266,7 @@ public class DirectoryView extends JPanel implements TreeModelListener, GUIConst
 	    
 	    if (!file.isDirectory()) return 1;
 	    
-	    final File[]    files = Objects.requireNonNullElse(file.listFiles(new XmlFileFilter()), new File[0]);
+	    final File[]    files = xmlEntries(file);
 	    
 	    int total = 1;
 	    
