@@ -39,8 +39,9 @@ public class DateTextField extends JTextField implements KeyListener,
         "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
     private Component nextfocus;
     /**
-     * Set to 1 by toInt or getMonthStr when a typed character is rejected. replaceSelection uses
-     * it to pull the selection back one place and beep, then resets it to 0.
+     * Set to 1 by toInt or getMonthStr when a typed character is rejected; correctContent clears
+     * getMonthStr's note while the text has no dash. replaceSelection uses it to pull the selection
+     * back one place and beep, then resets it to 0.
      */
     private int wrongKeysPressed = 0;
     private int defMonth = 0;
@@ -176,6 +177,13 @@ public class DateTextField extends JTextField implements KeyListener,
             yS = s.substring(i2 + 2, l);
         }
 
+        // With no dash yet the month part is the typed day itself, so finding no month in it is no
+        // wrong key.
+        String m = getMonthStr(mS);
+        if (i1 < 0) {
+            wrongKeysPressed = 0;
+        }
+
         // The day is clamped to at most 31 whatever the month; negative becomes 1, and a blank day
         // stays 0.
         int d = toInt(dS);
@@ -191,7 +199,6 @@ public class DateTextField extends JTextField implements KeyListener,
             y = defYear;
         }
 
-        String m = getMonthStr(mS);
         String mm = String.valueOf(d);
         // Trailing spaces keep a short year from shifting the layout; the 15-character cut and
         // toInt's trim remove them again.

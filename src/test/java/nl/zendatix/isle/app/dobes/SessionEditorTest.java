@@ -33,6 +33,7 @@ import javax.swing.JTextArea;
 import nl.zendatix.isle.Gui;
 import nl.zendatix.isle.app.SmallValidator;
 import nl.zendatix.isle.app.gui.AttributeTextFieldPanel;
+import nl.zendatix.isle.app.gui.DateTextField;
 import nl.zendatix.isle.app.gui.InformantNodeListPanel;
 import nl.zendatix.isle.app.gui.IsleFrame;
 import nl.zendatix.isle.app.gui.LanguagesNodeListPanel;
@@ -64,6 +65,12 @@ public class SessionEditorTest {
         assertTrue(frame instanceof SessionEditorFrame);
         Gui.first(frame, AttributeTextFieldPanel.class).setText("Caf\u00e9 \u014bgb\u0259");
         Gui.first(frame, JTextArea.class).setText("D\u00e9scription \u00fc \uD83D\uDE00");
+        // the Recording Date typed key by key into the empty field
+        final DateTextField date = Gui.first(frame, DateTextField.class);
+        SwingUtilities.invokeAndWait(() -> {
+            for (char key : "12mar2021".toCharArray()) date.replaceSelection(String.valueOf(key));
+        });
+        assertEquals("20210312", date.getText());
         // a cancelled Save As lists no file among the recent ones
         answerSaveDialog(null);
         ((SessionEditorFrame) frame).actionPerformed(new ActionEvent(frame, 0, "SAVE AS"));
@@ -79,6 +86,7 @@ public class SessionEditorTest {
         assertEquals("s1.xml", reopened.getName());
         assertEquals("Caf\u00e9 \u014bgb\u0259", Gui.first(reopened, AttributeTextFieldPanel.class).getText());
         assertEquals("D\u00e9scription \u00fc \uD83D\uDE00", Gui.first(reopened, JTextArea.class).getText());
+        assertEquals("20210312", Gui.first(reopened, DateTextField.class).getText());
         assertTrue(new File(tmp.getRoot(), "metatranscript.dtd").exists());
 
         PrintStream old = System.out;
